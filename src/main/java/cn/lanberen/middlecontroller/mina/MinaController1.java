@@ -1,0 +1,7 @@
+package cn.lanberen.middlecontroller.mina;
+
+/**
+ * Declares no fields or methods.
+ */
+public class MinaController1 {
+}
