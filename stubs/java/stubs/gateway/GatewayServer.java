@@ -24,7 +24,8 @@ import java.nio.charset.Charset;
  * <p>
  * Start: {@code java stubs.gateway.GatewayServer HTTP_PORT UDP_PORT TCP_PORT MQTT_PORT DATA_FILE},
  * e.g. {@code 9991 9992 12121 1883 stubs/gateway.json}; tests use new GatewayServer(..).start()
- * and stop().
+ * and stop(). The app finds it through its settings (Java system properties): rcu.http.port=HTTP_PORT,
+ * rcu.discovery=127.0.0.1:UDP_PORT, rcu.tcp=127.0.0.1:TCP_PORT, rcu.mqtt=tcp://127.0.0.1:MQTT_PORT.
  */
 public class GatewayServer {
 
@@ -77,6 +78,7 @@ public class GatewayServer {
     public void start() throws IOException {
         mHttp = HttpServer.create(new InetSocketAddress(HOST, mHttpPort), 0);
         mHttp.createContext("/", new CgiHandler());
+        mHttp.createContext("/api/", new EzOpenApi());
         mHttp.start();
         mDiscovery = new DiscoveryResponder(mState);
         mDiscovery.start(HOST, mUdpPort);

@@ -41,11 +41,10 @@ public class GatewayState {
     public static final int OK = 200;
 
     /**
-     * Receives a status report after each change of a device, in the push form the app parses
-     * (PushBroadcastReceiver type "1030"): {"type":"1030","deviceId":SN,"alertData":{"deviceId":
-     * device id,"reportType":3,"reportData":{"type":1 light|2 dimmer|3 curtain,"master":0,
-     * "load":key count,"scene":0,"light":1 if any key is on,"key":"bit mask, bit j = key j on",
-     * "Val1":dimmer level 1,"Val2":dimmer level 2}}}.
+     * Receives a status report after each change of a device, in the form of the app's
+     * ScreenEntity (its field names): {"deviceNum":SN,"address":device id,"reportType":3,
+     * "type":1 light|2 dimmer|3 curtain,"master":0,"load":key count,"scene":0,"light":1 if any
+     * key is on,"key":bit mask (bit j = key j on),"val1":dimmer level 1,"val2":dimmer level 2}.
      */
     public interface Listener {
         void onStatus(JsonObject report);
@@ -541,23 +540,18 @@ public class GatewayState {
         for (int i = 0; i < keys.size(); i++) {
             mask |= keys.get(i).getAsJsonObject().get("status").getAsInt() << i;
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("type", isDimmer(type) ? 2 : "curtain".equals(type) || "W2Curtain".equals(type) ? 3 : 1);
-        data.addProperty("master", 0);
-        data.addProperty("load", keys.size());
-        data.addProperty("scene", 0);
-        data.addProperty("light", mask != 0 ? 1 : 0);
-        data.addProperty("key", String.valueOf(mask));
-        data.addProperty("Val1", device.has("value") ? device.get("value").getAsInt() : 0);
-        data.addProperty("Val2", device.has("value1") ? device.get("value1").getAsInt() : 0);
-        JsonObject alert = new JsonObject();
-        alert.addProperty("deviceId", str(device, "id"));
-        alert.addProperty("reportType", 3);
-        alert.add("reportData", data);
         JsonObject report = new JsonObject();
-        report.addProperty("type", "1030");
-        report.addProperty("deviceId", getSn());
-        report.add("alertData", alert);
+        report.addProperty("deviceNum", getSn());
+        report.addProperty("address", str(device, "id"));
+        report.addProperty("reportType", 3);
+        report.addProperty("type", isDimmer(type) ? 2 : "curtain".equals(type) || "W2Curtain".equals(type) ? 3 : 1);
+        report.addProperty("master", 0);
+        report.addProperty("load", keys.size());
+        report.addProperty("scene", 0);
+        report.addProperty("light", mask != 0 ? 1 : 0);
+        report.addProperty("key", mask);
+        report.addProperty("val1", device.has("value") ? device.get("value").getAsInt() : 0);
+        report.addProperty("val2", device.has("value1") ? device.get("value1").getAsInt() : 0);
         mListener.onStatus(report);
     }
 

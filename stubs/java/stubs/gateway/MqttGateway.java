@@ -31,9 +31,10 @@ import java.util.Properties;
  * {"msgId","ser":"signal","code":0|error,"msg","data":{"func","result":{"errorCode":0|error,
  * "errorMessage","result":{..}}}}; to be parsed as ReceiveSocketData and matched by msgId.</li>
  * <li>{@code rcu/SN/status}, gateway to app (QoS 1): after each change of a device (a control, a
- * scene, or a "w2status" query), {"type":"1030","deviceId":SN,"alertData":{"deviceId":device
- * id,"reportType":3,"reportData":{"type","master","load","scene","light","key","Val1","Val2"}}},
- * the form PushBroadcastReceiver parses into a ScreenEntity (see GatewayState.Listener).</li>
+ * scene, or a "w2status" query), the device's state as the app's ScreenEntity in JSON,
+ * {"deviceNum":SN,"address":device id,"reportType":3,"type","master","load","scene","light",
+ * "key","val1","val2"} (see GatewayState.Listener); the app sends it on as the broadcast
+ * cn.lanberen.mina.MESSAGE_RECEIVED.</li>
  * </ul>
  */
 public class MqttGateway extends AbstractInterceptHandler implements GatewayState.Listener {

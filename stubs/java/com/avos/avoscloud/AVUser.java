@@ -20,6 +20,8 @@ public class AVUser {
     private static final String KEY_CURRENT_USER = "current_user";
 
     private Map<String, String> mData = new HashMap<>();
+    /** Fields set by put since the last save. */
+    private final Map<String, String> mChanged = new HashMap<>();
 
     public AVUser() {
     }
@@ -104,6 +106,37 @@ public class AVUser {
     /** A field of the user record as text, or null. */
     public String getString(String key) {
         return mData.get(key);
+    }
+
+    /** Sets a field (kept as text); saveInBackground writes the changed fields to the cloud. */
+    public void put(String key, Object value) {
+        mData.put(key, String.valueOf(value));
+        mChanged.put(key, String.valueOf(value));
+    }
+
+    /**
+     * Writes the fields changed by put to the user's cloud record in the background (and to the
+     * saved current user when this is that user).
+     */
+    public void saveInBackground(final SaveCallback callback) {
+        final Map<String, String> changes = new HashMap<>(mChanged);
+        mChanged.clear();
+        new LocalCloud.Task<Void>() {
+            @Override
+            Void work() throws AVException {
+                Map<String, String> data = LocalCloud.saveUser(getObjectId(), changes);
+                AVUser current = getCurrentUser();
+                if (current != null && current.getObjectId().equals(getObjectId())) {
+                    saveCurrentUser(data);
+                }
+                return null;
+            }
+
+            @Override
+            void done(Void result, AVException e) {
+                callback.done(e);
+            }
+        }.start();
     }
 
     private static void saveCurrentUser(Map<String, String> data) {

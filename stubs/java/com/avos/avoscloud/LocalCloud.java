@@ -32,6 +32,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
+import stubs.camera.CameraStore;
+
 /**
  * Stand-in for the LeanCloud SDK (com.avos.avoscloud): the cloud itself, in-process. Every answer
  * is computed from its store and the call's input; the store is the JSON file "cloud.json" in
@@ -48,11 +50,18 @@ import java.util.UUID;
  *  "locks": [{"userId", "deviceNum"}],
  *  "alarmPlans": {"&lt;camera deviceNum&gt;": [{"id", "beginTime", "endTime", "period", "enable", "remark"}]},
  *  "messageState": {"&lt;userId&gt;": {"read": [ids], "deleted": [ids]}},
- *  "feedback": {"contact"}}
+ *  "feedback": {"contact", "comments": [{"content", "createdAt"}]},
+ *  "serviceCenter": [{ServiceCenterEntity wire names: "title", "content" (HTML), "voteUsers",
+ *                     "badVoteUsers" (user objectIds)}],
+ *  "joinApplications": [{"name", "mobilePhoneNumber", "area", "userId" (absent when logged out),
+ *                        "createdAt"}],
+ *  "versions": {"&lt;packageName&gt;": {"versionCode", "versionName", "url", "description"}}}
  * </pre>
  * A run may write this file before the app starts (e.g. a user with mobilePhoneVerified false).
  * Each SMS code the cloud sends is also appended to "sms.txt" in the store folder as
- * "&lt;phone&gt; &lt;code&gt;", where a run reads it as a phone would receive it.
+ * "&lt;phone&gt; &lt;code&gt;", where a run reads it as a phone would receive it. "versions" holds the
+ * latest release of each app; getVerInfo answers it to an app whose versionCode is lower (else null).
+ * addLCCamera and removeRcuLCCamera also bind and unbind the camera in stubs.camera.CameraStore.
  * <p>
  * System properties:
  * <ul>
@@ -158,6 +167,33 @@ public final class LocalCloud {
         return user == null ? null : publicData(user.getAsJsonObject());
     }
 
+    /** Sets fields of a user record (AVUser.saveInBackground); answers the record's public data. */
+    static synchronized Map<String, String> saveUser(String objectId, Map<String, String> fields) throws AVException {
+        JsonObject store = load();
+        JsonElement user = obj(store, "users").get(objectId);
+        if (user == null) {
+            throw new AVException(AVException.USER_NOT_FOUND, "用户不存在");
+        }
+        for (Map.Entry<String, String> field : fields.entrySet()) {
+            user.getAsJsonObject().addProperty(field.getKey(), field.getValue());
+        }
+        save(store);
+        return publicData(user.getAsJsonObject());
+    }
+
+    /** Adds the user's comments to this device's feedback thread. */
+    public static synchronized void addFeedbackComments(List<String> contents) {
+        JsonObject store = load();
+        JsonArray comments = array(obj(store, "feedback"), "comments");
+        for (String content : contents) {
+            JsonObject comment = new JsonObject();
+            comment.addProperty("content", content);
+            comment.addProperty("createdAt", System.currentTimeMillis());
+            comments.add(comment);
+        }
+        save(store);
+    }
+
     /** Keeps the contact of this device's feedback thread. */
     public static synchronized void setFeedbackContact(String contact) {
         JsonObject store = load();
@@ -172,6 +208,24 @@ public final class LocalCloud {
             return requestSmsCode(text(in, "mobilePhoneNumber"), store);
         } else if (name.equals("userRegister")) {
             return register(in, store);
+        } else if (name.equals("getVerInfo")) {
+            JsonElement release = obj(store, "versions").get(text(in, "packageName"));
+            boolean newer = release != null
+                    && release.getAsJsonObject().get("versionCode").getAsInt() > in.get("versionCode").getAsInt();
+            return ok(newer ? release : JsonNull.INSTANCE);
+        } else if (name.equals("verifyMobilePhone") || name.equals("resetPassword")) {
+            return proveByCode(name, in, store);
+        } else if (name.equals("getServiceCenterList")) {
+            return ok(array(store, "serviceCenter"));
+        } else if (name.equals("applyJoin")) {
+            JsonObject application = new JsonObject();
+            application.addProperty("name", text(in, "name"));
+            application.addProperty("mobilePhoneNumber", text(in, "mobilePhoneNumber"));
+            application.addProperty("area", text(in, "area"));
+            application.addProperty("userId", me);
+            application.addProperty("createdAt", System.currentTimeMillis());
+            array(store, "joinApplications").add(application);
+            return ok(JsonNull.INSTANCE);
         }
         if (me == null || !obj(store, "users").has(me)) {
             return fail(ERROR_NOT_LOGGED_IN, "请先登录");
@@ -207,12 +261,24 @@ public final class LocalCloud {
                 return ok(list);
             }
             case "addYSCamera":
-            case "addLCCamera":
-                return addCamera(name.equals("addYSCamera") ? YS_CAMERA_KIND : in.get("deviceKindNum").getAsInt(),
-                        num, me, in, store);
+                return addCamera(YS_CAMERA_KIND, num, me, in, store);
+            case "addLCCamera": {
+                JsonObject answer = addCamera(in.get("deviceKindNum").getAsInt(), num, me, in, store);
+                // A Lechange camera added here is bound to the account for the camera SDK stand-in.
+                if (answer.get("errorCode").getAsInt() == 0) {
+                    bindLechange(num, text(in, "mobile"));
+                }
+                return answer;
+            }
             case "removeRcuYSCamera":
-            case "removeRcuLCCamera":
                 return remove(store, "cameras", me, "deviceNum", num, "摄像机不存在");
+            case "removeRcuLCCamera": {
+                JsonObject answer = remove(store, "cameras", me, "deviceNum", num, "摄像机不存在");
+                if (answer.get("errorCode").getAsInt() == 0) {
+                    bindLechange(num, "");
+                }
+                return answer;
+            }
             case "removeLock":
                 return remove(store, "locks", me, "deviceNum", num, "门锁不存在");
             case "getAlarmPlan":
@@ -311,6 +377,29 @@ public final class LocalCloud {
         return ok(GSON.toJsonTree(publicData(user)));
     }
 
+    /**
+     * verifyMobilePhone marks the phone's user verified; resetPassword gives it the new
+     * "password". Both need the SMS code last sent to the phone, which they use up.
+     */
+    private static JsonObject proveByCode(String name, JsonObject in, JsonObject store) {
+        String phone = text(in, "mobilePhoneNumber");
+        JsonElement sent = obj(store, "smsCodes").get(phone);
+        if (sent == null || !sent.getAsString().equals(text(in, "smsCode"))) {
+            return fail(ERROR_SMS_CODE, "验证码错误");
+        }
+        JsonObject user = findUser(store, phone);
+        if (user == null) {
+            return fail(AVException.USER_NOT_FOUND, "用户不存在");
+        }
+        if (name.equals("verifyMobilePhone")) {
+            user.addProperty("mobilePhoneVerified", true);
+        } else {
+            user.addProperty("password", text(in, "password"));
+        }
+        obj(store, "smsCodes").remove(phone);
+        return ok(JsonNull.INSTANCE);
+    }
+
     private static JsonObject addRcu(String num, String me, JsonObject store) {
         if (find(store, "bindings", me, "num", num) != null) {
             return fail(ERROR_EXISTS, "该设备已添加");
@@ -374,6 +463,17 @@ public final class LocalCloud {
         deviceInfo.addProperty("deviceId", num);
         deviceInfo.addProperty("nickName", num);
         return ok(deviceInfo);
+    }
+
+    /** Sets the account of the camera in the camera SDK stand-in's store ("" = unbound), if it has that camera. */
+    private static void bindLechange(String serial, String phone) {
+        CameraStore cameras = CameraStore.load();
+        CameraStore.Camera camera = cameras.camera(serial);
+        if (camera != null) {
+            camera.account = phone;
+            camera.boundAt = phone.isEmpty() ? 0 : System.currentTimeMillis();
+            cameras.save();
+        }
     }
 
     private static JsonObject alarmPlan(String name, String num, JsonObject in, JsonObject store) {

@@ -53,6 +53,14 @@ public class EZTokenController {
     public final static String CODE_SUCCESS = "200";
     private static final String TAG = EZTokenController.class.getSimpleName();
 
+    /**
+     * Base address of the open API: the setting rcu.ezopen (a Java system property), by default
+     * https://open.ys7.com.
+     */
+    private static String apiBase() {
+        return System.getProperty("rcu.ezopen", "https://open.ys7.com");
+    }
+
     public interface TokenCallback {
         void getAuthComplete(HttpResponseEntity<EZAccessTokenData> authToken);
     }
@@ -120,7 +128,7 @@ public class EZTokenController {
 
     //获取萤石摄像头的状态
     public static boolean getCameraStatus(String deviceNum, String authToken) throws Exception {
-        URL serverUrl = new URL("https://open.ys7.com/api/lapp/device/info");
+        URL serverUrl = new URL(apiBase() + "/api/lapp/device/info");
         boolean isOnline = true;
         OkHttpClient client = new OkHttpClient();
         Request.Builder requestBuilder = new Request.Builder();
@@ -161,7 +169,7 @@ public class EZTokenController {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("phone", phoneNumber);
         HashMap<String, Object> params = paramsInit("token/getAccessToken", paramsMap);
-        return OkHttpUtils.postRequest("https://open.ys7.com:443/api/method", null, params,
+        return OkHttpUtils.postRequest(apiBase() + "/api/method", null, params,
                 new TypeToken<HttpResponseEntity<EZAccessTokenData>>() {
                 }.getType());
     }
@@ -345,7 +353,7 @@ public class EZTokenController {
                 }
 
                 RequestBody formBody = formbuilder.build();
-                Request request = new Request.Builder().url("https://open.ys7.com/api/lapp/device/ptz/start")
+                Request request = new Request.Builder().url(apiBase() + "/api/lapp/device/ptz/start")
                         .post(formBody).build();
 
                 OkHttpClient okHttpClient = new OkHttpClient();
@@ -392,7 +400,7 @@ public class EZTokenController {
                 }
 
                 RequestBody formBody = formbuilder.build();
-                Request request = new Request.Builder().url("https://open.ys7.com/api/lapp/device/ptz/stop")
+                Request request = new Request.Builder().url(apiBase() + "/api/lapp/device/ptz/stop")
                         .post(formBody).build();
 
                 OkHttpClient okHttpClient = new OkHttpClient();
@@ -434,7 +442,7 @@ public class EZTokenController {
                 }
 
                 RequestBody formBody = formbuilder.build();
-                Request request = new Request.Builder().url("https://open.ys7.com/api/lapp/token/get")
+                Request request = new Request.Builder().url(apiBase() + "/api/lapp/token/get")
                         .post(formBody).build();
 
                 OkHttpClient okHttpClient = new OkHttpClient();

@@ -47,10 +47,6 @@ public abstract class BaseAdapter1<T> extends RecyclerView.Adapter<ViewHolder> {
         mList = list;
     }
 
-    public Context getContext() {
-        return mContext;
-    }
-
     public List<T> getData() {
         return mList;
     }

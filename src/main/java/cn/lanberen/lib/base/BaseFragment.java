@@ -21,7 +21,7 @@ public abstract class BaseFragment extends Fragment {
 
     protected BaseActivity mBaseActivity;
     private boolean mIsDestroyed;
-    private boolean mIsSelected;
+    private boolean mIsSelected = true;
 
     @Override
     public void onAttach(Context context) {
@@ -49,7 +49,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Set by the pager owner when this page becomes (or stops being) the current one.
+     * Set by the pager owner when this page becomes (or stops being) the current one; a page
+     * that no pager owns counts as selected.
      */
     public void setSelected(boolean selected) {
         mIsSelected = selected;

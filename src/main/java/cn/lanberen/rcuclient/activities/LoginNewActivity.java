@@ -170,7 +170,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
             mEdPwd.setSelection(mEdPwd.length());
             v.setSelected(!v.isSelected() ? true : false);
         } else if (v.getId() == R.id.tv_fast_register) {
-            Intent intent = new Intent(LoginNewActivity.this, cn.lanberen.usercenter.activities.RegisterActivity.class);
+            Intent intent = new Intent(LoginNewActivity.this, RegisterActivity.class);
             startActivityForResult(intent, 0);
         } else if (v.getId() == R.id.tv_forget_password) {
             Intent intent = new Intent(LoginNewActivity.this, RetrievePwdActivity.class);

@@ -391,7 +391,7 @@ public class RcuMediaActivity extends BaseActivity implements View.OnClickListen
                                 if (TextUtils.equals("IR_PJTR", selfeScene)) {
                                     LogUtils.d(TAG, selfeScene + " ,11 = " + miscDevice);
                                     mRcuMediaAdapter.clear();
-                                    List<KeyInfo> newKeys = new ArrayList<>();
+                                    ArrayList<KeyInfo> newKeys = new ArrayList<>();
                                     for (final KeyInfo keyEntity : miscDevice.getKeys()) {
                                         // POWER_ON and POWER_OFF are left off the wheel, and the
                                         // device's own key list is replaced by the filtered one.
@@ -472,9 +472,9 @@ public class RcuMediaActivity extends BaseActivity implements View.OnClickListen
                     }
 
                     private void bindDataView(List<DeviceInfo> deviceInfos) {
-                        List<KeyInfo> lightDevice = new ArrayList<>();
-                        List<DeviceInfo> dimmerDevice = new ArrayList<>();
-                        List<DeviceInfo> curtainDevice = new ArrayList<>();
+                        ArrayList<KeyInfo> lightDevice = new ArrayList<>();
+                        ArrayList<DeviceInfo> dimmerDevice = new ArrayList<>();
+                        ArrayList<DeviceInfo> curtainDevice = new ArrayList<>();
 
                         for (DeviceInfo deviceInfo : deviceInfos) {
                             List<KeyInfo> keys = deviceInfo.getKeys();

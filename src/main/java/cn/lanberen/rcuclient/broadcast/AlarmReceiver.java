@@ -12,7 +12,7 @@ import cn.lanberen.lib.utils.PreferenceUtils;
 import cn.lanberen.rcuclient.MainActivity;
 import cn.lanberen.rcuclient.activities.MessageDetailActivity;
 import cn.lanberen.rcuclient.entities.MessageEntity;
-import cn.lanberen.usercenter.utils.CommonUtils;
+import cn.lanberen.rcuclient.utils.CommonUtils;
 
 import com.avos.avoscloud.AVBroadcastReceiver;
 import com.avos.avoscloud.AVUser;

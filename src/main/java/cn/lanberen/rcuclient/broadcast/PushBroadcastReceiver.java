@@ -17,7 +17,7 @@ import cn.lanberen.rcuclient.entities.MessageEntity;
 import cn.lanberen.rcuclient.entities.RcuDeviceEntity;
 import cn.lanberen.rcuclient.entities.ScreenEntity;
 import cn.lanberen.rcuclient.event.PushReportEvent;
-import cn.lanberen.usercenter.utils.CommonUtils;
+import cn.lanberen.rcuclient.utils.CommonUtils;
 
 import com.avos.avoscloud.AVUser;
 

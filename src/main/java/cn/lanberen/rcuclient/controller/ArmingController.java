@@ -141,7 +141,7 @@ public class ArmingController {
             listener.done(response);
         } else {
             LogUtils.d(TAG, "params = " + paramsMap);
-            String url = "http://" + DeviceConfig.getLocalHost() + ":" + DeviceConfig.getLocalPort();
+            String url = "http://" + DeviceConfig.getLocalHost() + ":" + DeviceConfig.getLocalPort() + "/cgi-bin/cgiDevice.cgi";
             OkHttpUtils.postRequestInBackground(url, 2, 2, 2, null, paramsMap,new OkHttpUtils.OkHttpCallback<HttpResponseEntity<DeviceTypeRCUInfo>>() {
                 @Override
                 public void done(HttpResponseEntity<DeviceTypeRCUInfo> s) {

@@ -16,11 +16,16 @@ public class DeviceConfig {
     private static String mSn;
     private static int mLocalPort;
     private static int mTcpPort;
+    /**
+     * The setting rcu.tcp (a Java system property, host:port), when set, replaces the TCP host and
+     * port that every caller passes.
+     */
     public static void setLocalHost(String host, int port, String tcpHost, int tcpPort, boolean ssl, String sn) {
+        String tcp = System.getProperty("rcu.tcp");
         mLocalHost = host;
         mLocalPort = port;
-        mTcpHost = tcpHost;
-        mTcpPort = tcpPort;
+        mTcpHost = tcp == null ? tcpHost : tcp.substring(0, tcp.lastIndexOf(':'));
+        mTcpPort = tcp == null ? tcpPort : Integer.parseInt(tcp.substring(tcp.lastIndexOf(':') + 1));
         mSSL = ssl;
         mSn = sn;
     }
@@ -39,6 +44,22 @@ public class DeviceConfig {
 
     public static int getTcpPort() {
         return mTcpPort;
+    }
+
+    /**
+     * MQTT broker of the cloud path: the setting rcu.mqtt (a Java system property), by default
+     * tcp://127.0.0.1:1883.
+     */
+    public static String getMqttBroker() {
+        return System.getProperty("rcu.mqtt", "tcp://127.0.0.1:1883");
+    }
+
+    /**
+     * HTTP port of a gateway found on the LAN: the setting rcu.http.port (a Java system property),
+     * by default LoginController.LOCAL_PORT.
+     */
+    public static int getLocalHttpPort() {
+        return Integer.getInteger("rcu.http.port", LoginController.LOCAL_PORT);
     }
 
     public static boolean isSSL() {

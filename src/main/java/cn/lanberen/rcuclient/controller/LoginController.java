@@ -90,17 +90,17 @@ public class LoginController {
 
     public void doLogin(final BaseActivity activity
             , final String address, final String account, final String pwd, final OnLoginCallBack callBack) {
-        RcuLoginController.loginRcuClient(address, LOCAL_PORT, account, CommonUtils.md5Sub16(pwd), new RcuLoginController.FunctionCallback<RcuUserEntity>() {
+        RcuLoginController.loginRcuClient(address, DeviceConfig.getLocalHttpPort(), account, CommonUtils.md5Sub16(pwd), new RcuLoginController.FunctionCallback<RcuUserEntity>() {
             @Override
             public void done(RcuUserEntity response, String errorMessage) {
                 if (response != null) {
                     if ((response.getResultCode() == 0 || response.getResultCode() == 1000) && "success".equals(response.getStatus())) {
                         CommonUtils.putIp(address);
-                        CommonUtils.putPort(LOCAL_PORT);
+                        CommonUtils.putPort(DeviceConfig.getLocalHttpPort());
                         UserEntity user = response.getUser();
                         String token = user.getApiToken();
                         RcuDeviceEntity deviceEntity = new RcuDeviceEntity(user.getNickname(), true,
-                                user.getVersionCode(), user.getVersion(), address, LOCAL_PORT);
+                                user.getVersionCode(), user.getVersion(), address, DeviceConfig.getLocalHttpPort());
                         if (!TextUtils.isEmpty(user.getSn())) {
                             CommonUtils.putDeviceSn(user.getSn());
                             deviceEntity.setDeviceNum(user.getSn());

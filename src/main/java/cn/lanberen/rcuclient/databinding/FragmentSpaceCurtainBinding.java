@@ -250,7 +250,7 @@ public class FragmentSpaceCurtainBinding extends ViewDataBinding {
             android.databinding.adapters.TextViewBindingAdapter
                     .setText(this.mboundView2, modelCloseNameModJavaLangStringNull);
             android.databinding.adapters.TextViewBindingAdapter
-                    .setText(this.mboundView3, modelOpenNameModeJavaLangStringNull);
+                    .setText(this.mboundView3, modelGetOpenNameModeJavaLangStringNull);
             android.databinding.adapters.TextViewBindingAdapter
                     .setText(this.mboundView5, modelCloseName1JavaLangStringNull);
             android.databinding.adapters.TextViewBindingAdapter

@@ -3,6 +3,8 @@ package cn.lanberen.rcuclient.utils;
 import android.databinding.BindingAdapter;
 import android.widget.ImageView;
 
+import cn.lanberen.usercenter.utils.ImageLoader1;
+
 public class DataBindingUtils {
 
     /**

@@ -57,7 +57,7 @@ import cn.lanberen.rcuclient.utils.Judge;
 import cn.lanberen.rcuclient.utils.Utils;
 import cn.lanberen.simple.base.BaseActivity;
 import cn.lanberen.simple.broadcast.NetStatusReceiver;
-import cn.lanberen.simple.controler.LocationHelper;
+import cn.lanberen.rcuclient.controller.LocationHelper;
 import cn.lanberen.usercenter.upgrade.CheckVersionController;
 
 import com.amap.api.location.AMapLocation;

@@ -6,7 +6,7 @@ import cn.lanberen.lib.utils.JsonUtils;
 import cn.lanberen.lib.utils.LogUtils;
 import cn.lanberen.rcuclient.entities.MessageItemEntity;
 import cn.lanberen.rcuclient.entities.MessageOrderCacheInfo;
-import cn.lanberen.usercenter.utils.CommonUtils;
+import cn.lanberen.rcuclient.utils.CommonUtils;
 
 import com.avos.avoscloud.AVPersistenceUtils;
 import com.avos.avoscloud.AVUser;
