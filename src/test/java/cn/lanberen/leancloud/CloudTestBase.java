@@ -19,11 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.net.DatagramSocket;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.List;
 
+import cn.lanberen.StandIns;
 import stubs.gateway.GatewayServer;
 
 import static org.junit.Assert.assertTrue;
@@ -51,7 +50,7 @@ public abstract class CloudTestBase {
     @After
     public void tearDownCloud() {
         System.clearProperty(LocalCloud.PROP_DIR);
-        System.clearProperty(LocalCloud.PROP_GATEWAY);
+        StandIns.clearSettings();
     }
 
     /** Called from a callback with its answer. */
@@ -113,25 +112,6 @@ public abstract class CloudTestBase {
 
     /** Starts the gateway stand-in on free loopback ports and points the cloud at it. */
     protected GatewayServer startGateway() throws Exception {
-        int httpPort = freePort();
-        GatewayServer server = new GatewayServer(httpPort, freeUdpPort(), freePort(), freePort(),
-                new File("stubs/gateway.json"));
-        server.start();
-        System.setProperty(LocalCloud.PROP_GATEWAY, GatewayServer.HOST + ":" + httpPort);
-        return server;
-    }
-
-    private int freePort() throws Exception {
-        ServerSocket socket = new ServerSocket(0);
-        int port = socket.getLocalPort();
-        socket.close();
-        return port;
-    }
-
-    private int freeUdpPort() throws Exception {
-        DatagramSocket socket = new DatagramSocket(0);
-        int port = socket.getLocalPort();
-        socket.close();
-        return port;
+        return StandIns.startGateway();
     }
 }

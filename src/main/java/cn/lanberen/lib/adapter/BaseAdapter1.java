@@ -65,8 +65,14 @@ public abstract class BaseAdapter1<T> extends RecyclerView.Adapter<ViewHolder> {
         notifyDataSetChanged();
     }
 
+    /**
+     * Adds the items at the end; null adds nothing (DeviceListActivity passes null when it has no
+     * cloud list).
+     */
     public void addAll(List<T> items) {
-        mList.addAll(items);
+        if (items != null) {
+            mList.addAll(items);
+        }
         notifyDataSetChanged();
     }
 

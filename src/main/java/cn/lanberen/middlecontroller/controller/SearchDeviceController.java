@@ -1,5 +1,8 @@
 package cn.lanberen.middlecontroller.controller;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import cn.lanberen.lib.utils.LogUtils;
 
 import java.io.IOException;
@@ -14,10 +17,11 @@ import java.util.List;
 /**
  * LAN search for gateways: sends a text (e.g. "auto search") over UDP to the discovery address, a
  * number of times some time apart, and hands each reply (a DeviceConfigureEntity as JSON) to the
- * listener on the search's own thread. The search ends when no reply has come for the socket
- * timeout, or on interrupt() (then without a callback). The discovery address is the setting
- * rcu.discovery (a Java system property, host:port), by default the broadcast address on port
- * 9992.
+ * listener on the main thread, where the callers update their views. The search ends when no reply
+ * has come for the socket timeout, with onSuccess on the main thread or fail() on the search's own
+ * thread (callers post its work to a Handler), or on interrupt() (then without a callback). The
+ * discovery address is the setting rcu.discovery (a Java system property, host:port), by default
+ * the broadcast address on port 9992.
  */
 public class SearchDeviceController {
 
@@ -30,6 +34,7 @@ public class SearchDeviceController {
     private volatile boolean mInterrupted;
     private volatile boolean mDone;
     private DatagramSocket mSocket;
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
     public SearchDeviceController setSocketTimeOut(int millis) {
         mSocketTimeOut = millis;
@@ -108,7 +113,7 @@ public class SearchDeviceController {
                         if (!replies.contains(reply)) {
                             replies.add(reply);
                         }
-                        listener.onDeviceResult(reply);
+                        deliver(listener, reply, null);
                     }
                 } catch (SocketTimeoutException e) {
                     LogUtils.d(TAG, "search over, replies: " + replies.size());
@@ -124,26 +129,46 @@ public class SearchDeviceController {
                     if (replies.isEmpty()) {
                         listener.fail();
                     } else {
-                        listener.onSuccess(replies);
+                        deliver(listener, null, replies);
                     }
                 }
             }
         }, TAG).start();
     }
 
+    /**
+     * Hands one reply, or the end of the search with all replies, to the listener on the main
+     * thread, unless the search was interrupted in the meantime.
+     */
+    private void deliver(final OnDeviceResultListener listener, final String reply, final List<String> replies) {
+        mMainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mInterrupted) {
+                    return;
+                }
+                if (reply != null) {
+                    listener.onDeviceResult(reply);
+                } else {
+                    listener.onSuccess(replies);
+                }
+            }
+        });
+    }
+
     public interface OnDeviceResultListener {
         /**
-         * One reply, on the search's thread.
+         * One reply, on the main thread.
          */
         void onDeviceResult(String reply);
 
         /**
-         * The search is over; the distinct replies.
+         * The search is over; the distinct replies. On the main thread.
          */
         void onSuccess(List<String> replies);
 
         /**
-         * The search is over without a reply.
+         * The search is over without a reply. On the search's thread.
          */
         void fail();
     }

@@ -1,8 +1,6 @@
 package cn.lanberen.rcuclient.controller;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 
 import cn.lanberen.lib.utils.PreferenceUtils;
@@ -17,12 +15,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.File;
-import java.net.DatagramSocket;
-import java.net.ServerSocket;
 
+import cn.lanberen.StandIns;
 import stubs.gateway.GatewayServer;
 
 import static org.junit.Assert.assertTrue;
@@ -43,29 +38,16 @@ public abstract class GatewayTestBase {
 
     @Before
     public void startGateway() throws Exception {
-        int http = freePort();
-        int udp = freeUdpPort();
-        int tcp = freePort();
-        int mqtt = freePort();
-        mGateway = new GatewayServer(http, udp, tcp, mqtt, new File("stubs/gateway.json"));
-        mGateway.start();
-        System.setProperty("rcu.http.port", String.valueOf(http));
-        System.setProperty("rcu.discovery", GatewayServer.HOST + ":" + udp);
-        System.setProperty("rcu.tcp", GatewayServer.HOST + ":" + tcp);
-        System.setProperty("rcu.mqtt", "tcp://" + GatewayServer.HOST + ":" + mqtt);
+        mGateway = StandIns.startGateway();
         mContext = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        StandIns.onWifi(mContext);
     }
 
     @After
     public void stopGateway() {
         MqttManager.getInstance(mContext, null).disconnect();
         mGateway.stop();
-        for (String setting : new String[]{"rcu.http.port", "rcu.discovery", "rcu.tcp", "rcu.mqtt"}) {
-            System.clearProperty(setting);
-        }
+        StandIns.clearSettings();
     }
 
     /**
@@ -116,17 +98,5 @@ public abstract class GatewayTestBase {
         return (T) mResult;
     }
 
-    private static int freePort() throws Exception {
-        ServerSocket socket = new ServerSocket(0);
-        int port = socket.getLocalPort();
-        socket.close();
-        return port;
-    }
 
-    private static int freeUdpPort() throws Exception {
-        DatagramSocket socket = new DatagramSocket(0);
-        int port = socket.getLocalPort();
-        socket.close();
-        return port;
-    }
 }

@@ -9,13 +9,13 @@ import android.view.View;
 
 import cn.lanberen.camera_base.base.BaseActivity;
 import cn.lanberen.leancloud.entities.AVBaseInfo;
-import cn.lanberen.leancloud.entities.AVDeviceInfo;
 import cn.lanberen.leancloud.utils.LeanCloudUtils;
 import cn.lanberen.lib.annotation.BindView;
 import cn.lanberen.lib.utils.ViewUtils;
 import cn.lanberen.lib.view.CustomEditText;
 import cn.lanberen.rcuclient.R;
 import cn.lanberen.rcuclient.camera.controller.DeviceController;
+import cn.lanberen.rcuclient.camera.entities.CameraEntity1;
 
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.FunctionCallback;
@@ -32,7 +32,7 @@ public class CameraNickNameActivity extends BaseActivity {
     private CustomEditText mEtName;
 
     private String mCameraNickName;
-    private AVDeviceInfo mDeviceInfo;
+    private CameraEntity1 mDeviceInfo;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -109,7 +109,7 @@ public class CameraNickNameActivity extends BaseActivity {
         DeviceController controller = new DeviceController();
         // On success, returns the new name as "nickName" with RESULT_OK and closes. On failure,
         // shows the error and keeps the screen open.
-        controller.modifyDeviceName(mDeviceInfo.getObjectId(), mDeviceInfo.getDeviceId(), name, new FunctionCallback<AVBaseInfo<Objects>>() {
+        controller.modifyDeviceName(mDeviceInfo.getId(), mDeviceInfo.getDeviceNum(), name, new FunctionCallback<AVBaseInfo<Objects>>() {
             @Override
             public void done(AVBaseInfo<Objects> info, AVException e) {
                 dismissDialog();
