@@ -5,6 +5,7 @@ import android.content.Context;
 import cn.lanberen.lib.utils.NetworkUtils;
 
 import java.io.IOException;
+import java.net.InetAddress;
 
 /**
  * Network checks of the phone app.
@@ -20,16 +21,13 @@ public class NetUtils {
 
     /**
      * Sends one ping to the host (waiting at most a second) and tells whether it answered. It
-     * blocks, so call it off the main thread.
+     * blocks, so call it off the main thread. The setting rcu.ping.&lt;host&gt; (a Java system
+     * property) names another host to ping in its place.
      */
     public static boolean pingIpAddress(String ip) {
         try {
-            Process process = Runtime.getRuntime().exec("ping -c 1 -w 1 " + ip);
-            return process.waitFor() == 0;
+            return InetAddress.getByName(System.getProperty("rcu.ping." + ip, ip)).isReachable(1000);
         } catch (IOException e) {
-            return false;
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
             return false;
         }
     }
