@@ -147,7 +147,7 @@ public class AlarmReceiver extends AVBroadcastReceiver {
 			MessageEntity messageEntity = new MessageEntity();
 			LogUtils.d(TAG, "55555");
 			messageEntity.setId(msgObjId);
-			it.putExtra("media_entity", messageEntity);
+			it.putExtra("message_entity", messageEntity);
 		}
 		// NEW_TASK lets the intent start from a non-Activity context; the extra marks the launch
 		// as coming from a push.
