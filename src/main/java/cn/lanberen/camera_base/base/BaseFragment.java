@@ -33,11 +33,7 @@ public abstract class BaseFragment extends cn.lanberen.lib.base.BaseFragment {
         mTextView1 = (TextView) root.findViewById(R.id.text_view1);
     }
 
-    /** Both write to the toolbar title, so initAppBarLayout must have run. */
-    public void setTitle(String title) {
-        mTvTitle.setText(title);
-    }
-
+    /** Writes to the toolbar title, so initAppBarLayout must have run. */
     public void setTitle(@StringRes int resId) {
         mTvTitle.setText(resId);
     }

@@ -35,10 +35,6 @@ public class LCSurfaceView extends SurfaceView {
     private ChannelInfo mChannelInfo;
     private int mVideoLevel = EZConstants.EZVideoLevel.VIDEO_LEVEL_HD.getVideoLevel();
 
-    public LCSurfaceView(Context context) {
-        super(context);
-    }
-
     public LCSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
