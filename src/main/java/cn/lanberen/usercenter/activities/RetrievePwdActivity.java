@@ -10,6 +10,7 @@ import cn.lanberen.leancloud.controller.AVController;
 import cn.lanberen.leancloud.entities.AVBaseInfo;
 import cn.lanberen.leancloud.utils.LeanCloudUtils;
 import cn.lanberen.usercenter.R;
+import cn.lanberen.usercenter.utils.CommonUtils;
 import cn.lanberen.usercenter.base.BaseActivity;
 
 import com.avos.avoscloud.AVException;
@@ -99,7 +100,7 @@ public class RetrievePwdActivity extends BaseActivity {
                 dismissDialog();
                 if (info != null && info.isSuccess()) {
                     showToast("验证码发送成功");
-                    startCountDown();
+                    mCountDownTimer = CommonUtils.startCountDown(mTvVerifyCode);
                 } else {
                     LeanCloudUtils.showToast(getContext(), info, e);
                 }
@@ -107,24 +108,6 @@ public class RetrievePwdActivity extends BaseActivity {
         });
     }
 
-    /**
-     * The resend link stays disabled for 60 s and shows the seconds left.
-     */
-    private void startCountDown() {
-        mTvVerifyCode.setEnabled(false);
-        mCountDownTimer = new CountDownTimer(60 * 1000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                mTvVerifyCode.setText(millisUntilFinished / 1000 + "");
-            }
-
-            @Override
-            public void onFinish() {
-                mTvVerifyCode.setText("获取验证码");
-                mTvVerifyCode.setEnabled(true);
-            }
-        }.start();
-    }
 
     private void resetPassword(String phone, String code, String password) {
         HashMap<String, Object> params = new HashMap<>();

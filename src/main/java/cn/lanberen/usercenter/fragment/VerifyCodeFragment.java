@@ -14,6 +14,7 @@ import cn.lanberen.leancloud.entities.AVBaseInfo;
 import cn.lanberen.leancloud.utils.LeanCloudUtils;
 import cn.lanberen.lib.base.BaseFragment;
 import cn.lanberen.usercenter.R;
+import cn.lanberen.usercenter.utils.CommonUtils;
 
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVUtils;
@@ -83,7 +84,7 @@ public class VerifyCodeFragment extends BaseFragment implements View.OnClickList
                 dismissDialog();
                 if (info != null && info.isSuccess()) {
                     showToast("验证码发送成功");
-                    startCountDown();
+                    mCountDownTimer = CommonUtils.startCountDown(mTvVerifyCode);
                 } else {
                     LeanCloudUtils.showToast(getContext(), info, e);
                 }
@@ -91,24 +92,6 @@ public class VerifyCodeFragment extends BaseFragment implements View.OnClickList
         });
     }
 
-    /**
-     * The resend link stays disabled for 60 s and shows the seconds left.
-     */
-    private void startCountDown() {
-        mTvVerifyCode.setEnabled(false);
-        mCountDownTimer = new CountDownTimer(60 * 1000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                mTvVerifyCode.setText(millisUntilFinished / 1000 + "");
-            }
-
-            @Override
-            public void onFinish() {
-                mTvVerifyCode.setText("获取验证码");
-                mTvVerifyCode.setEnabled(true);
-            }
-        }.start();
-    }
 
     private void verify(String code) {
         if (!AVUtils.checkMobileVerifyCode(code)) {
