@@ -1,41 +1,23 @@
 package cn.lanberen;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.lanberen.rcuclient.activities.DeviceConfigureActivity;
 import cn.lanberen.rcuclient.activities.GuideActivity;
 import cn.lanberen.rcuclient.activities.SplashActivity;
-import cn.lanberen.rcuclient.base.BaseActivity;
-import cn.lanberen.rcuclient.controller.LoginController;
-import cn.lanberen.rcuclient.utils.MqttManager;
 import cn.lanberen.simple.SimpleMainActivity;
 import cn.lanberen.simple.activities.BackgroundMusicHomeActivity;
 
-import com.amap.api.location.AMapLocationClient;
-import com.avos.avoscloud.LocalCloud;
-import com.google.gson.JsonObject;
-
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -43,10 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-
-import stubs.gateway.GatewayServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,34 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  * setting pointing at it (this is the README's start command). Each case prints the activity it
  * lands on with its visible texts and saves the screen as target/start-*.png.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class ProgramStartTest {
-
-    @Rule
-    public TemporaryFolder mStore = new TemporaryFolder();
-
-    private GatewayServer mGateway;
-    private Application mApp;
-
-    @Before
-    public void startServer() throws Exception {
-        mGateway = StandIns.startGateway();
-        System.setProperty(LocalCloud.PROP_DIR, mStore.getRoot().getPath());
-        System.setProperty(AMapLocationClient.PROP_CITY, "深圳市");
-        mApp = RuntimeEnvironment.getApplication();
-        StandIns.onWifi(mApp);
-    }
-
-    @After
-    public void stopServer() {
-        MqttManager.getInstance(mApp, null).disconnect();
-        mGateway.stop();
-        StandIns.clearSettings();
-        System.clearProperty(LocalCloud.PROP_DIR);
-        System.clearProperty(AMapLocationClient.PROP_CITY);
-    }
+public class ProgramStartTest extends ScreenTestBase {
 
     /** Phone app, first boot: splash, the guide, and through its button the main screen. */
     @Test
@@ -118,22 +71,7 @@ public class ProgramStartTest {
         // What the first boot left: the guide seen, and the gateway logged in on the LAN as the
         // gateway search screen does it.
         mApp.getSharedPreferences("app_config", 0).edit().putBoolean("app_first_boot", false).commit();
-        final boolean[] loggedIn = new boolean[1];
-        JsonObject account = mGateway.getState().snapshot().getAsJsonObject("account");
-        new LoginController().doLogin(Robolectric.buildActivity(BaseActivity.class).setup().get(),
-                GatewayServer.HOST, account.get("user").getAsString(), account.get("password").getAsString(),
-                new LoginController.OnLoginCallBack() {
-                    @Override
-                    public void onSuccess() {
-                        loggedIn[0] = true;
-                    }
-
-                    @Override
-                    public void onFail(String reason) {
-                    }
-                });
-        settle();
-        assertTrue("no gateway login", loggedIn[0]);
+        loginGateway();
         Activity main = follow(splash());
         assertEquals(SimpleMainActivity.class, main.getClass());
         ViewPager pager = (ViewPager) main.findViewById(cn.lanberen.music.R.id.view_pager);
@@ -142,7 +80,7 @@ public class ProgramStartTest {
         String[] names = {"home", "space", "devices", "me"};
         // A text each page shows: the gateway's name as the home title, the titles of space and
         // devices, the sign-in entry of "me".
-        String[] shows = {account.get("nickname").getAsString(), "我的空间", "我的设备", "登录/注册"};
+        String[] shows = {account().get("nickname").getAsString(), "我的空间", "我的设备", "登录/注册"};
         // From the last tab back, so that every tap changes the page (home is shown at start).
         for (int i = tabs.length - 1; i >= 0; i--) {
             main.findViewById(tabs[i]).performClick();
@@ -202,29 +140,6 @@ public class ProgramStartTest {
         return splash;
     }
 
-    /** Starts the activity the given one started last. */
-    private Activity follow(Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertTrue(from.getClass().getSimpleName() + " started nothing", next != null);
-        return start(next);
-    }
-
-    private Activity start(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return activity;
-    }
-
-    /** Lets the main looper (its clock too) and the answers from the network run for a second. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-    }
-
     /** Prints the activity and its texts on screen, saves the screen as target/start-NAME.png. */
     private static List<String> show(Activity activity, String name) throws Exception {
         View decor = activity.getWindow().getDecorView();
@@ -233,24 +148,8 @@ public class ProgramStartTest {
         FileOutputStream out = new FileOutputStream("target/start-" + name + ".png");
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        List<String> texts = new ArrayList<>();
-        texts(decor, texts);
+        List<String> texts = texts(activity);
         System.out.println(name + ": " + activity.getClass().getName() + " " + texts);
         return texts;
     }
-
-    private static void texts(View view, List<String> texts) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
-
 }

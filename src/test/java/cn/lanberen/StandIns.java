@@ -29,13 +29,18 @@ public final class StandIns {
     }
 
     public static GatewayServer startGateway() throws Exception {
+        return startGateway(new File("stubs/gateway.json"));
+    }
+
+    /** The gateway stand-in on the given data file. */
+    public static GatewayServer startGateway(File data) throws Exception {
         int http = freePort();
         DatagramSocket udpSocket = new DatagramSocket(0);
         int udp = udpSocket.getLocalPort();
         udpSocket.close();
         int tcp = freePort();
         int mqtt = freePort();
-        GatewayServer server = new GatewayServer(http, udp, tcp, mqtt, new File("stubs/gateway.json"));
+        GatewayServer server = new GatewayServer(http, udp, tcp, mqtt, data);
         server.start();
         System.setProperty("rcu.http.port", String.valueOf(http));
         System.setProperty("rcu.discovery", GatewayServer.HOST + ":" + udp);
