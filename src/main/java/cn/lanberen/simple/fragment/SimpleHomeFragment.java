@@ -425,13 +425,14 @@ public class SimpleHomeFragment extends BaseFragment implements LoadView.OnReloa
     private void getSceneData() {
         CacheDeviceSceneEntity localSceneEntity = DeviceCacheController.getLocalSceneEntity();
         // A cached scene list takes priority, and the server is asked only when no cache exists.
-        // Cached entries are added as they are, without the seven-scene cap used below, and this
-        // branch does not call showScene.
+        // Cached entries are added as they are, without the seven-scene cap used below, and the
+        // card is shown with them.
         if(localSceneEntity != null){
             mSceneAdapter.clear();
             mSceneAdapter.addAll(localSceneEntity.getButtonEntities());
             DeviceButtonEntity deviceButtonEntity = new DeviceButtonEntity();
             mSceneAdapter.add(deviceButtonEntity,mSceneAdapter.getItemCount());
+            showScene(true);
         }else{
             MiddleController1.getSceneButton(getContext(), CommonUtils.isCloud
                     (getContext()), "vScene", null, CommonUtils.getToken(), new
