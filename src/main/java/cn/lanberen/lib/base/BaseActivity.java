@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.StringRes;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
@@ -15,12 +16,14 @@ import cn.lanberen.lib.utils.ViewUtils;
 
 /**
  * Root of every activity: keeps itself on the activity stack, fills its @BindView fields when the
- * content is set, knows whether it is paused, and offers a progress dialog and toasts.
+ * content is set, knows whether it is paused, offers a back press to its shown fragments, and
+ * offers a progress dialog and toasts.
  */
 public class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
     protected Dialog mProgressDialog;
     private boolean mIsPause;
+    private boolean mOfferingBack;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +54,30 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         dismissDialog();
         ActivityStackManager.getInstance().popActivity(this);
         super.onDestroy();
+    }
+
+    /**
+     * The shown BaseFragments get the back press first; the activity goes back only when none
+     * consumes it. A fragment whose onBackPressed hands the press back to this activity (the
+     * BaseFragment default) has not consumed it.
+     */
+    @Override
+    public void onBackPressed() {
+        if (mOfferingBack) {
+            mOfferingBack = false;
+            return;
+        }
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BaseFragment && fragment.isVisible()) {
+                mOfferingBack = true;
+                boolean consumed = ((BaseFragment) fragment).onBackPressed() && mOfferingBack;
+                mOfferingBack = false;
+                if (consumed) {
+                    return;
+                }
+            }
+        }
+        super.onBackPressed();
     }
 
     public Context getContext() {

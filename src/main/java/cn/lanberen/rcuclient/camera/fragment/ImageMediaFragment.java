@@ -295,7 +295,7 @@ public class ImageMediaFragment extends BaseFragment implements MediaController.
                         public void onDeleteComplete() {
                             dismissDialog();
                             // This tells every registered media fragment to reload, then leaves
-                            // the screen.
+                            // edit mode (the activity hands the back press to DynamicsFragment).
                             LocalBroadcastManager.getInstance(mBaseActivity).sendBroadcast(new Intent("cn.lanberen.rcuclient.MEDIA_CACHE_CHANGE"));
                             mBaseActivity.onBackPressed();
                         }
