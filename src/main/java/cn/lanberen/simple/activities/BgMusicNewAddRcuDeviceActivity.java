@@ -178,9 +178,7 @@ public class BgMusicNewAddRcuDeviceActivity extends BgMusicBaseActivity {
     }
 
     public void changeFragmentStep4(boolean status) {
-        if (mAddRcuStep4Fragment == null) {
-            mAddRcuStep4Fragment = BgMusicAddRcuStep4Fragment.getInstance(status);
-        }
+        mAddRcuStep4Fragment = BgMusicAddRcuStep4Fragment.getInstance(status);
         // The step indicator has no fourth stage, so the result page shares stage 3 with the login
         // page.
         mBinding.setStep(3);

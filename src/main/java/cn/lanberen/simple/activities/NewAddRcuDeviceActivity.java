@@ -244,9 +244,7 @@ public class NewAddRcuDeviceActivity extends BaseActivity {
 
     //连接结果
     public void changeFragmentStep4(boolean status) {
-        if (mAddRcuStep4Fragment == null) {
-            mAddRcuStep4Fragment = AddRcuStep4Fragment.getInstance(status);
-        }
+        mAddRcuStep4Fragment = AddRcuStep4Fragment.getInstance(status);
         mBinding.setStep(3);
         replaceFragment(mAddRcuStep4Fragment);
     }
