@@ -87,8 +87,6 @@ public class DeviceDetailActivity extends BaseActivity {
             mTextView1.setVisibility(View.INVISIBLE);
             mBinding.etName.setEnabled(false);
         }
-        // The name field ends up read-only for every device.
-        mBinding.etName.setEnabled(false);
         // The device currently in use cannot be deleted from here.
         mBinding.rlyDelete.setVisibility(isCurrentDevice ? View.GONE : View.VISIBLE);
         mBinding.loadView.setOnReloadListener(new LoadView.OnReloadListener() {
