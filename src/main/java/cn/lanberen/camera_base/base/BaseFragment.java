@@ -18,15 +18,15 @@ public abstract class BaseFragment extends cn.lanberen.lib.base.BaseFragment {
     protected TextView mTextView1;
 
     /**
-     * Finds the toolbar views in root. root must hold iv_back (it calls onBackPressed of this
-     * page); tv_title and text_view1 are optional.
+     * Finds the toolbar views in root. root must hold iv_back (it presses back in the host, which
+     * offers the press to this page first); tv_title and text_view1 are optional.
      */
     protected void initAppBarLayout(View root) {
         mIvBack = (ImageView) root.findViewById(R.id.iv_back);
         mIvBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onBackPressed();
+                mBaseActivity.onBackPressed();
             }
         });
         mTvTitle = (TextView) root.findViewById(R.id.tv_title);

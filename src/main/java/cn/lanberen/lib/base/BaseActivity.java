@@ -23,7 +23,6 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     protected Dialog mProgressDialog;
     private boolean mIsPause;
-    private boolean mOfferingBack;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,25 +55,12 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         super.onDestroy();
     }
 
-    /**
-     * The shown BaseFragments get the back press first; the activity goes back only when none
-     * consumes it. A fragment whose onBackPressed hands the press back to this activity (the
-     * BaseFragment default) has not consumed it.
-     */
+    /** The shown BaseFragments get the back press first; the activity goes back only when none consumes it. */
     @Override
     public void onBackPressed() {
-        if (mOfferingBack) {
-            mOfferingBack = false;
-            return;
-        }
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof BaseFragment && fragment.isVisible()) {
-                mOfferingBack = true;
-                boolean consumed = ((BaseFragment) fragment).onBackPressed() && mOfferingBack;
-                mOfferingBack = false;
-                if (consumed) {
-                    return;
-                }
+            if (fragment instanceof BaseFragment && fragment.isVisible() && ((BaseFragment) fragment).onBackPressed()) {
+                return;
             }
         }
         super.onBackPressed();

@@ -57,12 +57,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Closes the page through the host. Subclasses override it and return true when they
-     * consumed the back press themselves.
+     * The host activity offers its back press here first. Subclasses override it and return true
+     * when they consumed the press themselves; by default the host goes back.
      */
     public boolean onBackPressed() {
-        mBaseActivity.onBackPressed();
-        return true;
+        return false;
     }
 
     /**
