@@ -69,15 +69,20 @@ public class SpaceViewPagerItemFragment extends BaseFragment implements View.OnC
         // mPosition is read from the arguments in initView, so it must already be set here.
         // Otherwise every page would listen on index 0.
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(mAreaFloorReceiver, new IntentFilter("space.device.type.change" + mPosition));
+        // A page made visible before it was attached loads now that its views exist.
+        if (getUserVisibleHint()) {
+            getData();
+        }
         return view;
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Devices are loaded each time the page becomes visible, not on create. The floor and area
-        // used are those stored by the last broadcast.
-        if (isVisibleToUser) {
+        // Devices are loaded each time the page becomes visible once its views exist (the pager
+        // calls this before it attaches a new page). The floor and area used are those stored by
+        // the last broadcast.
+        if (isVisibleToUser && getView() != null) {
             LogUtils.d(TAG, "setUserVisibleHint mAreaName =" + mAreaName);
             getData();
         }
