@@ -243,6 +243,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     setTitleByIndex(name, 1);
                     mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.START);
                     showDrawerFragment();
+                    // The drawer's first broadcast may have come before the space page was made.
+                    mDrawerFragment.sendBroadcast();
                 }
                 break;
             case R.id.lly_device:

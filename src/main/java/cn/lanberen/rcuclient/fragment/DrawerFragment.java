@@ -150,6 +150,17 @@ public class DrawerFragment extends BaseFragment implements View.OnClickListener
         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
+    /**
+     * Sends the selected area again, for a page made after the first broadcast (once the list is
+     * loaded; until then the first broadcast is still to come).
+     */
+    public void sendBroadcast() {
+        if (mDrawerAdapter.getItemCount() > 0) {
+            SceneEntity item = mDrawerAdapter.getItem(mDrawerAdapter.getSelectedPosition());
+            sendBroadcast(item.getId(), item.getPlace(), item.getName());
+        }
+    }
+
     private void getData() {
         FloorAreaController.getFloorArea(getContext(), CommonUtils.isCloud(getContext()), new OkHttpUtils.OkHttpCallback<HttpResponseEntity<AreaRCUInfo>>() {
             @Override

@@ -54,9 +54,9 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener,
         findView(view);
         initView();
         setEvent();
-        // On a fresh instance the floor and area are still null here, because the receiver is
-        // registered only below. This first load therefore shows the failure state until a drawer
-        // broadcast arrives.
+        // On a fresh instance the floor and area are still null here, so this first load shows the
+        // failure state until a drawer broadcast arrives (MainActivity has the drawer send it again
+        // when this tab is opened, in case it came before this page was made).
         getData();
         //注册广播
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(mAreaFloorReceiver, new IntentFilter("scene.and.space.drawer.action"));
