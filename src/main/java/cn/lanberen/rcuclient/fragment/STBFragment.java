@@ -99,6 +99,7 @@ public class STBFragment extends BaseFragment implements View.OnClickListener {
                 view.findViewById(R.id.iv_voice_add),
                 view.findViewById(R.id.iv_voice_reduce),
                 view.findViewById(R.id.iv_pgup),
+                view.findViewById(R.id.iv_pgdn),
                 view.findViewById(R.id.iv_operation_down),
                 view.findViewById(R.id.iv_operation_right),
                 view.findViewById(R.id.iv_operation_left),
