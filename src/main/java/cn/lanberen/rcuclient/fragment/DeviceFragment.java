@@ -264,8 +264,9 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
         }
         // A pending change only shows a toast. This request is still sent.
         if (mOnChange) showToast(R.string.excuting);
-        // The key's current status is sent as read here, before the request.
-        final boolean status = keyInfo.isStatus();
+        // The opposite of the key's current status is sent; the key keeps it once the gateway
+        // accepts it.
+        final boolean status = !keyInfo.isStatus();
         mOnChange = true;
         boolean isCloud = CommonUtils.isCloud(getContext());
         LogUtils.d(TAG, "isCloud = " + isCloud);
@@ -281,6 +282,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
                 }
                 // The switch view changes only after a successful response, so it reflects the
                 // confirmed state.
+                keyInfo.setStatus(status ? 1 : 0);
                 ChangeViewHelper.changeSwitchView(mSwitchView, keyInfo, keys, major, type);
             }
         });
