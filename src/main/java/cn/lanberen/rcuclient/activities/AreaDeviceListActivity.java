@@ -201,6 +201,7 @@ public class AreaDeviceListActivity extends BaseActivity implements AreaDeviceLi
 				@Override
 				public void done(HttpResponseEntity<ResponseInfo> entity) {
 					if (entity.isSuccess()) {
+						keyEntity.setStatus(keyEntity.getStatus() ? 0 : 1);
 						ChangeViewHelper.changeSwitchView(null, keyEntity, lightInfo.getKeys(), "light", keyEntity.getType());
 						mAdapter.notifyDataSetChanged();
 						showToast(R.string.operation_success);
