@@ -7,10 +7,16 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import cn.lanberen.lib.annotation.BindView;
+import cn.lanberen.lib.entities.HttpResponseEntity;
+import cn.lanberen.lib.utils.OkHttpUtils;
 import cn.lanberen.lib.view.LoadView;
 import cn.lanberen.rcuclient.R;
 import cn.lanberen.rcuclient.base.BaseActivity;
+import cn.lanberen.rcuclient.controller.LockGWController;
 import cn.lanberen.rcuclient.entities.GateWayEntity;
+import cn.lanberen.rcuclient.entities.GateWayInfo;
+import cn.lanberen.rcuclient.entities.ResponseInfo;
+import cn.lanberen.rcuclient.utils.CommonUtils;
 
 /**
  * 门锁界面
@@ -58,6 +64,22 @@ public class DoorCourtActivity extends BaseActivity {
     }
 
     public void getData() {
+        // The first lock gateway is the one the buttons work; none leaves them doing nothing.
+        LockGWController.getLock(getContext(), CommonUtils.isCloud(getContext()), new
+                OkHttpUtils.OkHttpCallback<HttpResponseEntity<GateWayInfo>>() {
+                    @Override
+                    public void done(HttpResponseEntity<GateWayInfo> entity) {
+                        if (entity.isSuccess()) {
+                            mLoadView.loadComplete(1, "");
+                            GateWayInfo result = entity.getResult();
+                            if (result != null && result.getGateways() != null && !result.getGateways().isEmpty()) {
+                                mGateWayEntity = result.getGateways().get(0);
+                            }
+                        } else {
+                            mLoadView.loadComplete(2, entity.getErrorMessage(getContext()));
+                        }
+                    }
+                });
     }
 
 
@@ -91,8 +113,22 @@ public class DoorCourtActivity extends BaseActivity {
 
 
     public void openLock(final String deviceId) {
+        LockGWController.changeLockStatus(getContext(), CommonUtils.isCloud(getContext()), deviceId, true, mCallback);
     }
 
     public void openAlarm(String deviceSn) {
+        LockGWController.changeLockAlarm(getContext(), CommonUtils.isCloud(getContext()), deviceSn, true, mCallback);
     }
+
+    private OkHttpUtils.OkHttpCallback<HttpResponseEntity<ResponseInfo>> mCallback = new
+            OkHttpUtils.OkHttpCallback<HttpResponseEntity<ResponseInfo>>() {
+                @Override
+                public void done(HttpResponseEntity<ResponseInfo> entity) {
+                    if (entity.isSuccess()) {
+                        showToast(R.string.operation_success);
+                    } else {
+                        showToast(entity.getErrorMessage(getContext()));
+                    }
+                }
+            };
 }
