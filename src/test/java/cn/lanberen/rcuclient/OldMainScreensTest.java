@@ -1,0 +1,186 @@
+package cn.lanberen.rcuclient;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.lanberen.ScreenTestBase;
+import cn.lanberen.rcuclient.activities.AreaDeviceListActivity;
+import cn.lanberen.rcuclient.activities.DoorCourtActivity;
+import cn.lanberen.rcuclient.broadcast.PushBroadcastReceiver;
+
+import com.avos.avoscloud.AVUser;
+import com.google.gson.JsonObject;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The older main screens (MainActivity, opened from a cloud push's notification without a message
+ * id), on a gateway with the old device types and a lock gateway
+ * (src/test/resources/stubs/old-main-screens.json).
+ */
+public class OldMainScreensTest extends ScreenTestBase {
+
+    private static final String LAMP = "设备名称：客厅灯";
+
+    @Override
+    protected File gatewayData() {
+        return new File("src/test/resources/stubs/old-main-screens.json");
+    }
+
+    /** The notification opens MainActivity, whose space tab shows the first area's lamp. */
+    @Test
+    public void notificationOpensMainScreenWithSpaceTab() throws Exception {
+        signUp("13800000010", "pass1234");
+        loginGateway();
+        JSONObject push = new JSONObject().put("toUser", AVUser.getCurrentUser().getObjectId())
+                .put("title", "门铃").put("content", "有人按门铃");
+        mApp.sendBroadcast(new Intent(mApp, PushBroadcastReceiver.class)
+                .putExtra("com.avos.avoscloud.Data", push.toString()));
+        settle();
+        NotificationManager nm = (NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE);
+        Activity main = start(shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent());
+        assertEquals(MainActivity.class, main.getClass());
+        tab(main, R.id.lly_space);
+        assertTrue(texts(main).contains(LAMP));
+    }
+
+    /** The drawer's first area reaches the space tab even when the gateway answered the drawer first. */
+    @Test
+    public void spaceTabGetsAreaSentBeforeItWasMade() throws Exception {
+        loginGateway();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start();
+        settle();
+        MainActivity main = controller.resume().visible().get();
+        settle();
+        tab(main, R.id.lly_space);
+        assertTrue(texts(main).contains(LAMP));
+    }
+
+    /** Set-top box page of the space tab: 频道- presses the box's channel-down key. */
+    @Test
+    public void setTopBoxChannelDown() throws Exception {
+        Activity main = main(R.id.lly_space);
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(4).select();
+        draw(main);
+        tap(find(main.getWindow().getDecorView(), R.id.iv_pgdn));
+        assertEquals(1, key("STB-0001", 2));
+    }
+
+    /** Devices tab: a lamp's key turns it on, and again off. */
+    @Test
+    public void devicesTabKeyTogglesLamp() throws Exception {
+        Activity main = main(R.id.lly_device);
+        tap(find(main.getWindow().getDecorView(), "吊灯"));
+        assertEquals(1, key("L-0001", 0));
+        tap(find(main.getWindow().getDecorView(), "吊灯"));
+        assertEquals(0, key("L-0001", 0));
+    }
+
+    /** Home -> an area: a lamp turns on, and again off. */
+    @Test
+    public void areaListLampOnThenOff() throws Exception {
+        Activity main = main(R.id.lly_home_page);
+        tap(find(main.getWindow().getDecorView(), "客厅"));
+        Activity area = follow(main);
+        assertEquals(AreaDeviceListActivity.class, area.getClass());
+        tap(find(area.getWindow().getDecorView(), "照明"));
+        tap(find(area.getWindow().getDecorView(), "吊灯"));
+        assertEquals(1, key("L-0001", 0));
+        tap(find(area.getWindow().getDecorView(), "吊灯"));
+        assertEquals(0, key("L-0001", 0));
+    }
+
+    /** Home -> 门庭: the buttons open the lock gateway's lock and sound its alarm. */
+    @Test
+    public void doorHallOpensLockAndAlarm() throws Exception {
+        Activity main = main(R.id.lly_home_page);
+        tap(find(main.getWindow().getDecorView(), "门庭"));
+        Activity hall = follow(main);
+        assertEquals(DoorCourtActivity.class, hall.getClass());
+        click(hall, R.id.rly_lock);
+        click(hall, R.id.rly_alarm);
+        JsonObject lock = mGateway.getState().snapshot().getAsJsonArray("lockGateways").get(0).getAsJsonObject();
+        assertEquals("on", lock.get("lock").getAsString());
+        assertEquals("on", lock.get("alarm").getAsString());
+    }
+
+    /** MainActivity on the gateway logged in on the LAN, showing the given tab. */
+    private Activity main(int tab) throws Exception {
+        loginGateway();
+        Activity main = start(MainActivity.class);
+        tab(main, tab);
+        return main;
+    }
+
+    /** The status of a key of a device in the gateway stand-in. */
+    private int key(String device, int index) {
+        for (com.google.gson.JsonElement d : mGateway.getState().snapshot().getAsJsonArray("devices")) {
+            if (device.equals(d.getAsJsonObject().get("id").getAsString())) {
+                return d.getAsJsonObject().getAsJsonArray("keys").get(index).getAsJsonObject().get("status").getAsInt();
+            }
+        }
+        throw new AssertionError("no device " + device);
+    }
+
+    /** Taps a bottom tab and lets the pager scroll to its page. */
+    private void tab(Activity main, int id) throws Exception {
+        main.findViewById(id).performClick();
+        draw(main);
+    }
+
+    /** Draws the screen frame by frame for a second, so that pagers finish their scroll. */
+    private static void draw(Activity activity) throws Exception {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            activity.getWindow().getDecorView().draw(canvas);
+        }
+        settle();
+    }
+
+    /** Taps the view as a finger would: the view itself or the nearest parent that takes clicks. */
+    private static void tap(View view) throws Exception {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    /** The view on screen with the id (an Integer) or showing the text (a String). */
+    private static View find(View view, Object what) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return null;
+        }
+        if (what.equals(view.getId()) || view instanceof TextView && what.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), what);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
