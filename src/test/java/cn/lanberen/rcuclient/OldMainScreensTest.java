@@ -25,6 +25,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -61,37 +62,42 @@ public class OldMainScreensTest extends ScreenTestBase {
         Activity main = start(shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent());
         assertEquals(MainActivity.class, main.getClass());
         tab(main, R.id.lly_space);
-        assertTrue(texts(main).contains(LAMP));
+        assertTrue(texts(main).toString(), texts(main).contains(LAMP));
     }
 
     /** The drawer's first area reaches the space tab even when the gateway answered the drawer first. */
     @Test
     public void spaceTabGetsAreaSentBeforeItWasMade() throws Exception {
         loginGateway();
+        // The pager makes its pages at its first layout; the drawer's answer comes before that.
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start();
         settle();
         MainActivity main = controller.resume().visible().get();
         settle();
         tab(main, R.id.lly_space);
-        assertTrue(texts(main).contains(LAMP));
+        assertTrue(texts(main).toString(), texts(main).contains(LAMP));
     }
 
     /** Set-top box page of the space tab: 频道- presses the box's channel-down key. */
     @Test
     public void setTopBoxChannelDown() throws Exception {
-        Activity main = main(R.id.lly_space);
+        Activity main = main();
+        tab(main, R.id.lly_space);
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(4).select();
         draw(main);
         tap(find(main.getWindow().getDecorView(), R.id.iv_pgdn));
         assertEquals(1, key("STB-0001", 2));
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** Devices tab: a lamp's key turns it on, and again off. */
     @Test
     public void devicesTabKeyTogglesLamp() throws Exception {
-        Activity main = main(R.id.lly_device);
+        Activity main = main();
+        tab(main, R.id.lly_device);
         tap(find(main.getWindow().getDecorView(), "吊灯"));
         assertEquals(1, key("L-0001", 0));
+        assertTrue(find(main.getWindow().getDecorView(), "吊灯").isSelected());
         tap(find(main.getWindow().getDecorView(), "吊灯"));
         assertEquals(0, key("L-0001", 0));
     }
@@ -99,7 +105,7 @@ public class OldMainScreensTest extends ScreenTestBase {
     /** Home -> an area: a lamp turns on, and again off. */
     @Test
     public void areaListLampOnThenOff() throws Exception {
-        Activity main = main(R.id.lly_home_page);
+        Activity main = main();
         tap(find(main.getWindow().getDecorView(), "客厅"));
         Activity area = follow(main);
         assertEquals(AreaDeviceListActivity.class, area.getClass());
@@ -113,7 +119,7 @@ public class OldMainScreensTest extends ScreenTestBase {
     /** Home -> 门庭: the buttons open the lock gateway's lock and sound its alarm. */
     @Test
     public void doorHallOpensLockAndAlarm() throws Exception {
-        Activity main = main(R.id.lly_home_page);
+        Activity main = main();
         tap(find(main.getWindow().getDecorView(), "门庭"));
         Activity hall = follow(main);
         assertEquals(DoorCourtActivity.class, hall.getClass());
@@ -122,14 +128,13 @@ public class OldMainScreensTest extends ScreenTestBase {
         JsonObject lock = mGateway.getState().snapshot().getAsJsonArray("lockGateways").get(0).getAsJsonObject();
         assertEquals("on", lock.get("lock").getAsString());
         assertEquals("on", lock.get("alarm").getAsString());
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** MainActivity on the gateway logged in on the LAN, showing the given tab. */
-    private Activity main(int tab) throws Exception {
+    /** MainActivity on the gateway logged in on the LAN. */
+    private Activity main() throws Exception {
         loginGateway();
-        Activity main = start(MainActivity.class);
-        tab(main, tab);
-        return main;
+        return start(MainActivity.class);
     }
 
     /** The status of a key of a device in the gateway stand-in. */
@@ -148,14 +153,14 @@ public class OldMainScreensTest extends ScreenTestBase {
         draw(main);
     }
 
-    /** Draws the screen frame by frame for a second, so that pagers finish their scroll. */
+    /** As settle(), drawing the screen frame by frame, so that pagers finish their scroll. */
     private static void draw(Activity activity) throws Exception {
         Canvas canvas = new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
             activity.getWindow().getDecorView().draw(canvas);
         }
-        settle();
     }
 
     /** Taps the view as a finger would: the view itself or the nearest parent that takes clicks. */
