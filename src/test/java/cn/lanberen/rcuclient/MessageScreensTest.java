@@ -1,0 +1,86 @@
+package cn.lanberen.rcuclient;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.lanberen.lib.utils.FileUtils;
+import cn.lanberen.rcuclient.activities.MessageDetailActivity;
+import cn.lanberen.rcuclient.activities.MessageListActivity;
+import cn.lanberen.rcuclient.entities.MessageEntity;
+import cn.lanberen.rcuclient.entities.PushSettingEntity;
+import cn.lanberen.rcuclient.message.NewMessageSettingActivity;
+import cn.lanberen.rcuclient.message.adapter.NewMessageSetAdapter;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The message screens: push settings of the bound gateway (stubs/cloud-messages.json holds its
+ * messages), a message's detail and its delete, and the local gallery.
+ */
+public class MessageScreensTest extends UserScreenTestBase {
+
+    @Test
+    public void pushSettingIsSavedAndReadBack() throws Exception {
+        bindGateway();
+        Activity settings = start(NewMessageSettingActivity.class);
+        boolean lockMessages = pushSetting(settings).isLockIsPush();
+        click(settings, R.id.lly_lockIsPush);
+        assertEquals(!lockMessages, pushSetting(start(NewMessageSettingActivity.class)).isLockIsPush());
+    }
+
+    @Test
+    public void messageDetailIsShownAndDeleted() throws Exception {
+        bindGateway();
+        MessageEntity message = new MessageEntity();
+        message.setId("msg-0005");
+        Intent intent = new Intent(mApp, MessageDetailActivity.class).putExtra("message_entity", message);
+        Activity detail = start(MessageDetailActivity.class, intent);
+        assertTrue(texts(detail).contains("网关 RCU0001 已连接到网络"));
+        click(detail, R.id.text_view1);
+        tapDialog(R.id.btn_confirm);
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        assertTrue(texts(start(MessageDetailActivity.class, intent)).contains("消息不存在"));
+    }
+
+    @Test
+    public void galleryListsAPictureAndDeletesIt() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File picture = new File(FileUtils.getDirectory("Capture_Picture"), "gts_E10000001_1.jpg");
+        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8});
+        long taken = 1716426000000L;
+        assertTrue(picture.setLastModified(taken));
+        Activity gallery = start(MessageListActivity.class);
+        click(gallery, R.id.tv_photos);
+        // The pager's scroll to the page runs as it draws, so the page is read off screen.
+        View screen = gallery.getWindow().getDecorView();
+        TextView time = (TextView) shown(screen, R.id.tv_create_time);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(taken)), time.getText().toString());
+        click(gallery, R.id.iv_editor);
+        // The picture's cell (the row the grid reports taps of) is chosen.
+        ((View) time.getParent()).performClick();
+        shown(screen, R.id.tv_delete).performClick();
+        settle();
+        tapDialog(R.id.lib_btn_right);
+        assertFalse(picture.exists());
+    }
+
+    private static PushSettingEntity pushSetting(Activity settings) {
+        RecyclerView list = (RecyclerView) settings.findViewById(R.id.recycler_view);
+        return ((NewMessageSetAdapter) list.getAdapter()).getItem(0).getPushSetting();
+    }
+}
