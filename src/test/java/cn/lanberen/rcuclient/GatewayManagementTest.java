@@ -32,6 +32,7 @@ public class GatewayManagementTest extends UserScreenTestBase {
         RcuDeviceEntity gateway = bindGateway();
         DeviceDetailActivity detail = start(DeviceDetailActivity.class, new Intent(mApp, DeviceDetailActivity.class)
                 .putExtra("rcu_device_entity", gateway).putExtra("is_current", false));
+        // The loading overlay goes once the gateway has answered for its info.
         assertEquals(View.GONE, detail.findViewById(R.id.load_view).getVisibility());
         click(detail, R.id.tv_delete);
         tapDialog(R.id.lib_btn_right);

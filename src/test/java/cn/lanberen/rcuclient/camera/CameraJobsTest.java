@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -104,10 +105,8 @@ public class CameraJobsTest extends UserScreenTestBase {
         Activity wifi = start(ChooseWifiActivity.class, new Intent(mApp, ChooseWifiActivity.class)
                 .putExtra("camera_entity", cameraEntity(4002, "E10000001", gateway)));
         click(wifi, R.id.tv_next);
-        // The camera joins the Wi-Fi and then reaches the platform a second later each.
-        settle();
-        settle();
-        assertTrue(page(wifi) instanceof CameraConfigSuccessFragment);
+        // The camera joins the Wi-Fi, reaches the platform, and the screen binds it.
+        assertTrue(successPage(wifi));
         assertEquals(PHONE, CameraStore.load().camera("E10000001").account);
     }
 
@@ -148,51 +147,57 @@ public class CameraJobsTest extends UserScreenTestBase {
     public void lechangeAddWizardRetriesAfterAFailedWifiSetUp() throws Exception {
         RcuDeviceEntity gateway = bindGateway();
         CameraStore.Camera camera = putCamera("L20000001", "lc", "TC1");
-        CameraStore store = CameraStore.load();
-        store.account(PHONE).lcBound = true;
-        store.save();
-        CameraEntity entity = cameraEntity(4004, "L20000001", gateway);
+        onHomeWifi();
         Activity status = start(CameraStatusActivity.class, new Intent(mApp, CameraStatusActivity.class)
-                .putExtra("camera_entity", entity));
+                .putExtra("camera_entity", cameraEntity(4004, "L20000001", gateway)));
         click(status, R.id.tv_next);
         Activity wifi = follow(status);
-        ((EditText) wifi.findViewById(R.id.et_wifi_name)).setText("Home");
-        // The first try: the camera is unplugged, so it never comes online; after a minute the
-        // screen asks whether the camera said so, and the user did not hear it.
-        store = CameraStore.load();
-        store.cameras.remove(store.camera("L20000001"));
-        store.save();
+        // The first try, with the camera unplugged: after a minute the screen asks whether the
+        // camera said it joined, and the user did not hear it.
+        plug(camera, false);
         click(wifi, R.id.tv_next);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         tapDialog(R.id.lib_btn_left);
         Activity failed = follow(wifi);
         click(failed, R.id.btn_retry);
-        // Plugged in again, the camera joins on the retry and the poll finds it online.
-        store = CameraStore.load();
-        store.cameras.add(camera);
-        store.save();
+        // Plugged in, the camera joins on the retry, and the screen's poll finds it online.
+        plug(camera, true);
         deliver(wifi, failed);
-        settle();
-        settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        settle();
+        for (int i = 0; i < 10 && !wifi.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            settle();
+        }
         deliver(status, wifi);
-        assertTrue(page(status) instanceof CameraConfigSuccessFragment);
+        assertTrue(successPage(status));
         assertEquals(PHONE, CameraStore.load().camera("L20000001").account);
     }
 
-    /** Puts an offline camera into the camera registry; PHONE's EZVIZ service is open. */
+    /**
+     * Puts an offline camera into the camera registry, with PHONE's EZVIZ service open and PHONE
+     * bound to the Lechange platform.
+     */
     private static CameraStore.Camera putCamera(String serial, String cloud, String kind) {
-        CameraStore store = CameraStore.load();
         CameraStore.Camera camera = new CameraStore.Camera();
         camera.serial = serial;
         camera.cloud = cloud;
         camera.kind = kind;
         camera.verifyCode = "ABCDEF";
-        store.cameras.add(camera);
+        plug(camera, true);
+        CameraStore store = CameraStore.load();
         store.account(PHONE).ezOpen = true;
+        store.account(PHONE).lcBound = true;
         store.save();
         return camera;
+    }
+
+    /** Plugs the camera in (it is in the registry) or out. */
+    private static void plug(CameraStore.Camera camera, boolean in) {
+        CameraStore store = CameraStore.load();
+        store.cameras.remove(store.camera(camera.serial));
+        if (in) {
+            store.cameras.add(camera);
+        }
+        store.save();
     }
 
     /** The camera as 我的叮咚 and the code scanner hand it to the add screens. */
@@ -207,7 +212,12 @@ public class CameraJobsTest extends UserScreenTestBase {
         return entity;
     }
 
-    private static Fragment page(Activity activity) {
-        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fly_container);
+    /** Whether the set-up screen ends on its success page, given up to ten seconds. */
+    private static boolean successPage(Activity activity) throws InterruptedException {
+        FragmentManager pages = ((FragmentActivity) activity).getSupportFragmentManager();
+        for (int i = 0; i < 10 && !(pages.findFragmentById(R.id.fly_container) instanceof CameraConfigSuccessFragment); i++) {
+            settle();
+        }
+        return pages.findFragmentById(R.id.fly_container) instanceof CameraConfigSuccessFragment;
     }
 }
