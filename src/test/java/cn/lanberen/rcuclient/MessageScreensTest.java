@@ -66,7 +66,7 @@ public class MessageScreensTest extends UserScreenTestBase {
         assertTrue(picture.setLastModified(taken));
         Activity gallery = start(MessageListActivity.class);
         click(gallery, R.id.tv_photos);
-        // The pager's scroll to the page runs as it draws, so the page is read off screen.
+        // The pager scrolls to a page as it draws, which Robolectric does not: the page is read in place.
         View screen = gallery.getWindow().getDecorView();
         TextView time = (TextView) shown(screen, R.id.tv_create_time);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(taken)), time.getText().toString());
