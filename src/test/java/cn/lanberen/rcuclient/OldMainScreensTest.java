@@ -102,6 +102,17 @@ public class OldMainScreensTest extends ScreenTestBase {
         assertEquals(0, key("L-0001", 0));
     }
 
+    /** Space tab: a lamp's key turns it on, and again off. */
+    @Test
+    public void spaceTabKeyTogglesLamp() throws Exception {
+        Activity main = main();
+        tab(main, R.id.lly_space);
+        tap(find(main.getWindow().getDecorView(), "吊灯"));
+        assertEquals(1, key("L-0001", 0));
+        tap(find(main.getWindow().getDecorView(), "吊灯"));
+        assertEquals(0, key("L-0001", 0));
+    }
+
     /** Home -> an area: a lamp turns on, and again off. */
     @Test
     public void areaListLampOnThenOff() throws Exception {

@@ -76,9 +76,9 @@ public class SpaceControlPanelFragment extends BaseFragment {
             @Override
             public void onItemClick(ViewHolder holder, int position) {
                 final KeyInfo item = (KeyInfo) adapter.getItem(position);
-                // Sends the key's current status as it is. Any change to the shown state happens
-                // through ChangeViewHelper after a successful reply.
-                boolean isEnable = item.isStatus();
+                // Sends the opposite of the key's current status; the key keeps it, and the shown
+                // state changes through ChangeViewHelper, after a successful reply.
+                final boolean isEnable = !item.isStatus();
                 // The key id is sent as a string, built from the numeric KeyInfo id.
                 DeviceController.changeSwitch(getContext(), CommonUtils.isCloud(getContext()), deviceInfo.getId(), String.valueOf(item.getId()), isEnable, new OkHttpUtils.OkHttpCallback<HttpResponseEntity<ResponseInfo>>() {
                     @Override
@@ -87,6 +87,7 @@ public class SpaceControlPanelFragment extends BaseFragment {
                         // is destroyed, is ignored.
                         if (mBaseActivity != null && entity != null && !mBaseActivity.getSupportFragmentManager().isDestroyed()) {
                             if (entity.isSuccess()) {
+                                item.setStatus(isEnable ? 1 : 0);
                                 ChangeViewHelper.changeSwitchView(null, item, keys, major, item.getType());
                                 showToast(R.string.operation_success);
                                 adapter.notifyDataSetChanged();
