@@ -45,10 +45,9 @@ public class CurtainListFragment extends BaseFragment {
     private TextView mTvCurtainName;
 
     /**
-     * Static, so every instance shares one list. Any instance's onDestroy clears it for all of
-     * them.
+     * This area's curtains, cleared in onDestroy.
      */
-    private static ArrayList<DeviceInfo> mDeviceList;
+    private ArrayList<DeviceInfo> mDeviceList;
     private boolean mUseCloud;
     private String mRcuID;
 
@@ -67,7 +66,7 @@ public class CurtainListFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_curtain_list, container, false);
         ViewUtils.findView(this, view);
         initData();
-        // A list left by an earlier instance is shown at once without a fetch. Otherwise the load
+        // A list left by an earlier view is shown at once without a fetch. Otherwise the load
         // view stays until getData returns.
         if (mDeviceList == null) {
             getData();
@@ -172,10 +171,10 @@ public class CurtainListFragment extends BaseFragment {
 
 
     /**
-     * Reads the shared static list. The position must lie within the devices of the last fetch,
-     * and the list must not have been cleared.
+     * Reads the list. The position must lie within the devices of the last fetch, and the list
+     * must not have been cleared.
      */
-    public static DeviceInfo getDeviceInfo(int position) {
+    public DeviceInfo getDeviceInfo(int position) {
         return mDeviceList.get(position);
     }
 }

@@ -28,8 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the dimmer entries for one area and type as pages. The device list is static, so it
- * outlives the view and getDeviceInfo can read it without an instance.
+ * Shows the dimmer entries for one area and type as pages. The device list outlives the view.
  */
 public class DimmingListFragment extends BaseFragment {
     private final static String TAG = DimmingListFragment.class.getSimpleName();
@@ -39,10 +38,10 @@ public class DimmingListFragment extends BaseFragment {
     private String mType;
 
     /**
-     * Shared by all instances and cleared only in onDestroy. While it is non-null, a recreated
-     * view reuses it and does not fetch again.
+     * This area's entries, cleared only in onDestroy. While it is non-null, a recreated view
+     * reuses it and does not fetch again.
      */
-    private static ArrayList<DeviceInfo> mDeviceList;
+    private ArrayList<DeviceInfo> mDeviceList;
 
     @BindView(id = R.id.load_view)
     private LoadView mLoadView;
@@ -152,7 +151,7 @@ public class DimmingListFragment extends BaseFragment {
         // after the middle key of the group. For example, 6 keys give keys 0–2 named by key 1, and
         // keys 3–5 named by key 4. A device with 1 or 2 keys gives one entry per key. Null keys
         // and counts 0, 4, 5 or above 6 are dropped. Split entries share the source id, type and
-        // virtual-switch flag.
+        // virtual-switch flag; a single-key entry carries its key's level.
         mDeviceList = new ArrayList<>();
         if (devices != null) {
             for (DeviceInfo info : devices) {
@@ -195,6 +194,7 @@ public class DimmingListFragment extends BaseFragment {
                     deviceInfo.setType(info.getType());
                     deviceInfo.setId(info.getId());
                     deviceInfo.setIsVSwitch(info.isVSwitch());
+                    deviceInfo.setValue(info.getValue());
                     ArrayList<KeyInfo> keysList = new ArrayList<>();
                     keysList.add(keys.get(0));
                     deviceInfo.setName(keys.get(0).getName());
@@ -208,6 +208,7 @@ public class DimmingListFragment extends BaseFragment {
                         deviceInfo1.setType(info.getType());
                         deviceInfo1.setId(info.getId());
                         deviceInfo1.setIsVSwitch(info.isVSwitch());
+                        deviceInfo1.setValue(info.getValue1());
                         ArrayList<KeyInfo> keysList1 = new ArrayList<>();
 
                         keysList1.add(keys.get(1));
@@ -228,7 +229,7 @@ public class DimmingListFragment extends BaseFragment {
      * The position indexes the split list, not the server's device list. The list must be loaded,
      * and position must be below its size.
      */
-    public static DeviceInfo getDeviceInfo(int positon) {
+    public DeviceInfo getDeviceInfo(int positon) {
         LogUtils.d("xiaode","xiaode"+positon);
         LogUtils.d("xiaode","mDeviceList"+mDeviceList);
         return mDeviceList.get(positon);

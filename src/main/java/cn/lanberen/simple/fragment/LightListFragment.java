@@ -53,10 +53,10 @@ public class LightListFragment extends BaseFragment {
     private boolean mUseCloud;
 
     /**
-     * Shared statically so getDeviceList can page it. It is cleared in onDestroy, and a recreated
+     * This area's devices, paged by getDeviceList. It is cleared in onDestroy, and a recreated
      * view reuses it while it is non-null.
      */
-    private static ArrayList<DeviceInfo> mDeviceList;
+    private ArrayList<DeviceInfo> mDeviceList;
 
     /**
      * 参数的组成 ：
@@ -215,7 +215,7 @@ public class LightListFragment extends BaseFragment {
      * Returns page index as a slice of up to six entries. For example, 14 devices with index 2
      * give entries 12 and 13. An index past the end or a null list gives an empty list.
      */
-    public static ArrayList<DeviceInfo> getDeviceList(int index) {
+    public ArrayList<DeviceInfo> getDeviceList(int index) {
 
         ArrayList<DeviceInfo> deviceInfoArrayList = new ArrayList<>();
         int mDeviceListsize = mDeviceList == null ? 0 : mDeviceList.size();
