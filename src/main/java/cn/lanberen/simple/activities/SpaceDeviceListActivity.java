@@ -247,13 +247,14 @@ public class SpaceDeviceListActivity extends BaseActivity implements SwipyRefres
                                 } else if (keys.size() == 6) {
                                     CommonUtils.addNewDevice(dimmerDevice, deviceInfo, keys);
                                 } else if (keys.size() == 1 || keys.size() == 2) {
-                                    // The copy carries only type, id, VSwitch flag, name and one
-                                    // key. For example, keys [k0, k1] give two entries with the
-                                    // same id, holding [k0] and [k1].
+                                    // The copy carries type, id, VSwitch flag, name, one key and
+                                    // its level. For example, keys [k0, k1] give two entries with
+                                    // the same id, holding [k0] and [k1].
                                     DeviceInfo device = new DeviceInfo();
                                     device.setType(deviceInfo.getType());
                                     device.setId(deviceInfo.getId());
                                     device.setIsVSwitch(deviceInfo.isVSwitch());
+                                    device.setValue(deviceInfo.getValue());
 
                                     ArrayList<KeyInfo> keyInfos = new ArrayList<>();
                                     keyInfos.add(keys.get(0));
@@ -266,6 +267,7 @@ public class SpaceDeviceListActivity extends BaseActivity implements SwipyRefres
                                         device1.setType(deviceInfo.getType());
                                         device1.setId(deviceInfo.getId());
                                         device1.setIsVSwitch(deviceInfo.isVSwitch());
+                                        device1.setValue(deviceInfo.getValue1());
 
                                         ArrayList<KeyInfo> keyInfos1 = new ArrayList<>();
                                         keyInfos1.add(keys.get(1));
