@@ -1,6 +1,5 @@
 package cn.lanberen.simple.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -100,14 +99,13 @@ public class TvFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * The room name comes from the hosting activity's intent under "key_area_name", not from the
-     * fragment arguments. A device list that is already non-empty marks loading complete without a
-     * new request.
+     * The room name comes from the fragment arguments under "key_area_name". A device list that is
+     * already non-empty marks loading complete without a new request.
      */
     private void getData() {
-        Intent intent = mBaseActivity.getIntent();
-        if (intent != null) {
-            mRoomName = intent.getStringExtra("key_area_name");
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            mRoomName = arguments.getString("key_area_name");
             if (mMiscDeviceList != null && mMiscDeviceList.size() > 0) {
                 mLoadView.loadComplete(1, "");
             } else {
