@@ -204,16 +204,22 @@ public class OtherDeviceAdapter extends BaseAdapter1<KeyInfo> {
     private void setTabviewText(ViewHolder holder, int index, KeyInfo info) {
         if (index == 0) {
             ((TextView) holder.getView(R.id.tv_light1)).setText(info.getName());
+            holder.getView(R.id.lly_light1).setSelected(info.isStatus());
         } else if (index == 1) {
             ((TextView) holder.getView(R.id.tv_light2)).setText(info.getName());
+            holder.getView(R.id.lly_light2).setSelected(info.isStatus());
         } else if (index == 2) {
             ((TextView) holder.getView(R.id.tv_light3)).setText(info.getName());
+            holder.getView(R.id.lly_light3).setSelected(info.isStatus());
         } else if (index == 3) {
             ((TextView) holder.getView(R.id.tv_light4)).setText(info.getName());
+            holder.getView(R.id.lly_light4).setSelected(info.isStatus());
         } else if (index == 4) {
             ((TextView) holder.getView(R.id.tv_light5)).setText(info.getName());
+            holder.getView(R.id.lly_light5).setSelected(info.isStatus());
         } else if (index == 5) {
             ((TextView) holder.getView(R.id.tv_light6)).setText(info.getName());
+            holder.getView(R.id.lly_light6).setSelected(info.isStatus());
         }
     }
 
