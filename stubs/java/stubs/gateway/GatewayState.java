@@ -412,7 +412,9 @@ public class GatewayState {
     /**
      * {"id":device id,"key":{"id":key id,"exeStatus":"on"|"off"[,"extent":value]}}. A "total" key
      * sets every key of its device; on an "exclusive" device (curtain, security) a key turned on
-     * turns the others off. Dimmer extent: 888 = on, 999 = off, 10..100 = level of that channel.
+     * turns the others off. A curtain's stop key (the middle one of each open/stop/close group)
+     * stops that curtain whether sent "on" or "off": every key of the group goes off. Dimmer
+     * extent: 888 = on, 999 = off, 10..100 = level of that channel.
      */
     private Reply controlDevice(JsonObject request) {
         JsonObject device = find(mData.getAsJsonArray("devices"), "id", str(request, "id"));
@@ -420,6 +422,18 @@ public class GatewayState {
         JsonObject key = device == null ? null : find(device.getAsJsonArray("keys"), "id", str(command, "id"));
         if (key == null) {
             return error(404, "Unknown device or key " + str(request, "id") + "/" + str(command, "id"));
+        }
+        JsonArray keys = device.getAsJsonArray("keys");
+        int index = 0;
+        while (keys.get(index) != key) {
+            index++;
+        }
+        if (isCurtain(str(device, "type")) && index % 3 == 1) {
+            for (int i = index - 1; i <= index + 1 && i < keys.size(); i++) {
+                keys.get(i).getAsJsonObject().addProperty("status", 0);
+            }
+            report(device);
+            return ok(new JsonObject());
         }
         int status = "on".equals(str(command, "exeStatus")) ? 1 : 0;
         int extent = str(command, "extent").isEmpty() ? -1 : (int) Double.parseDouble(str(command, "extent"));
@@ -544,7 +558,7 @@ public class GatewayState {
         report.addProperty("deviceNum", getSn());
         report.addProperty("address", str(device, "id"));
         report.addProperty("reportType", 3);
-        report.addProperty("type", isDimmer(type) ? 2 : "curtain".equals(type) || "W2Curtain".equals(type) ? 3 : 1);
+        report.addProperty("type", isDimmer(type) ? 2 : isCurtain(type) ? 3 : 1);
         report.addProperty("master", 0);
         report.addProperty("load", keys.size());
         report.addProperty("scene", 0);
@@ -557,6 +571,10 @@ public class GatewayState {
 
     private static boolean isDimmer(String type) {
         return "dimmer".equals(type) || "W2Dimmer".equals(type);
+    }
+
+    private static boolean isCurtain(String type) {
+        return "curtain".equals(type) || "W2Curtain".equals(type);
     }
 
     private JsonObject account() {
