@@ -13,7 +13,8 @@ import java.util.List;
 
 /**
  * List adapter whose rows are data-binding layouts: every row inflates the same item layout and
- * gets its item as the variable "entity". It also keeps one checked item and a sorting mode.
+ * gets its item as the variable "entity" and its position as "position". It also keeps one
+ * checked item and a sorting mode.
  */
 public abstract class DefaultDataBindingAdapter<T> extends BaseAdapter1<T> {
 
@@ -33,14 +34,15 @@ public abstract class DefaultDataBindingAdapter<T> extends BaseAdapter1<T> {
     }
 
     /**
-     * Wires the row listeners, sets the item, lets subclasses set more variables in
-     * onBeforeExecutePendingBindings, then applies the binding at once.
+     * Wires the row listeners, sets the item and its position, lets subclasses set more variables
+     * in onBeforeExecutePendingBindings, then applies the binding at once.
      */
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         ViewDataBinding binding = ((BindingHolder<?>) holder).getBinding();
         binding.setVariable(BR.entity, getItem(position));
+        binding.setVariable(BR.position, position);
         onBeforeExecutePendingBindings(holder, position);
         binding.executePendingBindings();
     }
