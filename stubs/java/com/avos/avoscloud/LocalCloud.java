@@ -62,6 +62,9 @@ import stubs.camera.CameraStore;
  * "&lt;phone&gt; &lt;code&gt;", where a run reads it as a phone would receive it. "versions" holds the
  * latest release of each app; getVerInfo answers it to an app whose versionCode is lower (else null).
  * addLCCamera and removeRcuLCCamera also bind and unbind the camera in stubs.camera.CameraStore.
+ * getRcuCameraList reports "hasRef": the camera's "ownerDeviceNum" is a gateway the user has
+ * bound. addYSCamera and addLCCamera put a camera of the user's list that has no such gateway on
+ * the one they are given; one that has is refused.
  * <p>
  * System properties:
  * <ul>
@@ -256,7 +259,9 @@ public final class LocalCloud {
             case "getRcuCameraList": {
                 JsonArray list = new JsonArray();
                 for (JsonObject camera : owned(store, "cameras", me)) {
-                    list.add(camera);
+                    JsonObject entity = camera.deepCopy();
+                    entity.addProperty("hasRef", hasRef(camera, me, store));
+                    list.add(entity);
                 }
                 return ok(list);
             }
@@ -442,27 +447,39 @@ public final class LocalCloud {
         return entity;
     }
 
+    /**
+     * Adds the camera to the user's list on the gateway asked for; a camera already in the list
+     * is bound to that gateway unless it is on one of the user's gateways.
+     */
     private static JsonObject addCamera(int kind, String num, String me, JsonObject in, JsonObject store) {
-        if (find(store, "cameras", me, "deviceNum", num) != null) {
+        JsonObject camera = find(store, "cameras", me, "deviceNum", num);
+        if (camera != null && hasRef(camera, me, store)) {
             return fail(ERROR_EXISTS, "该摄像机已添加");
         }
-        JsonObject camera = new JsonObject();
-        camera.addProperty("id", newId());
-        camera.addProperty("userId", me);
-        camera.addProperty("deviceNum", num);
-        camera.addProperty("deviceKindNum", kind);
-        camera.add("deviceCode", in.get("deviceCode"));
-        camera.add("ownerMobile", in.get("mobile"));
+        if (camera == null) {
+            camera = new JsonObject();
+            camera.addProperty("id", newId());
+            camera.addProperty("userId", me);
+            camera.addProperty("deviceNum", num);
+            camera.addProperty("deviceKindNum", kind);
+            camera.add("deviceCode", in.get("deviceCode"));
+            camera.add("ownerMobile", in.get("mobile"));
+            camera.addProperty("nickName", num);
+            camera.addProperty("isOnline", true);
+            array(store, "cameras").add(camera);
+        }
         camera.add("ownerObjectId", in.get("ownerObjectId"));
         camera.add("ownerDeviceNum", in.get("ownerDeviceNum"));
-        camera.addProperty("nickName", num);
-        camera.addProperty("isOnline", true);
-        array(store, "cameras").add(camera);
         JsonObject deviceInfo = new JsonObject();
         deviceInfo.add("objectId", camera.get("id"));
         deviceInfo.addProperty("deviceId", num);
-        deviceInfo.addProperty("nickName", num);
+        deviceInfo.add("nickName", camera.get("nickName"));
         return ok(deviceInfo);
+    }
+
+    /** Whether the camera is on one of the user's gateways. */
+    private static boolean hasRef(JsonObject camera, String me, JsonObject store) {
+        return find(store, "bindings", me, "num", text(camera, "ownerDeviceNum")) != null;
     }
 
     /** Sets the account of the camera in the camera SDK stand-in's store ("" = unbound), if it has that camera. */
