@@ -170,8 +170,10 @@ public class CameraViewPager extends CustomScrollViewPager implements Handler.Ca
         if (needCommit) {
             try {
                 // Allowing state loss lets the removal commit even after the host saved its state.
-                // Any exception is swallowed.
+                // It runs at once, so that the next adapter does not find the old pages by their
+                // tags and reuse them. Any exception is swallowed.
                 fragmentTransaction.commitAllowingStateLoss();
+                mFragmentManager.executePendingTransactions();
             } catch (Exception e) {
                 // 无处理
             }
