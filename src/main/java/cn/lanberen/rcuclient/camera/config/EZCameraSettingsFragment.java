@@ -178,7 +178,7 @@ public class EZCameraSettingsFragment extends BaseFragment implements View.OnCli
                 CameraEntity entity = new CameraEntity();
                 entity.setOnlyWifi(true);
                 entity.setCameraType(4002);
-                entity.setSerialNumber(mDeviceInfo.getDeviceId());
+                entity.setSerialNumber(mDeviceInfo.getDeviceNum());
                 // The Wi-Fi setup screen reuses GO_UPDATE_NICK_NAME as its request code.
                 // onActivityResult takes the returned "nickName" from it.
                 CameraStatusActivity.startActivityForResult(mBaseActivity, entity, GO_UPDATE_NICK_NAME);
