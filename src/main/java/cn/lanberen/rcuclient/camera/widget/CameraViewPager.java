@@ -170,9 +170,9 @@ public class CameraViewPager extends CustomScrollViewPager implements Handler.Ca
         if (needCommit) {
             try {
                 // Allowing state loss lets the removal commit even after the host saved its state.
-                // It runs at once, so that the next adapter does not find the old pages by their
-                // tags and reuse them. Any exception is swallowed.
+                // Any exception is swallowed.
                 fragmentTransaction.commitAllowingStateLoss();
+                // Run at once, so that the next adapter does not find the old pages by their tags.
                 mFragmentManager.executePendingTransactions();
             } catch (Exception e) {
                 // 无处理
