@@ -172,6 +172,8 @@ public class CameraViewPager extends CustomScrollViewPager implements Handler.Ca
                 // Allowing state loss lets the removal commit even after the host saved its state.
                 // Any exception is swallowed.
                 fragmentTransaction.commitAllowingStateLoss();
+                // Run at once, so that the next adapter does not find the old pages by their tags.
+                mFragmentManager.executePendingTransactions();
             } catch (Exception e) {
                 // 无处理
             }
