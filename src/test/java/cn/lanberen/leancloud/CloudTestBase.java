@@ -4,6 +4,8 @@ import android.os.Looper;
 
 import cn.lanberen.leancloud.controller.AVController;
 import cn.lanberen.leancloud.entities.AVBaseInfo;
+import cn.lanberen.rcuclient.controller.WeatherController;
+import cn.lanberen.rcuclient.entities.RcuDeviceEntity;
 
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVUser;
@@ -30,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the cloud tests: a fresh cloud store per test, the callback's answer awaited on the main
- * looper, and helpers to sign up and to start the gateway stand-in.
+ * looper, and helpers to sign up, to start the gateway stand-in and to bind gateways to the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class CloudTestBase {
@@ -108,6 +110,33 @@ public abstract class CloudTestBase {
             }
         });
         await();
+    }
+
+    /** Signs the phone up and binds the gateway to it (WeatherController.addRcu); the binding. */
+    protected RcuDeviceEntity signUpWithGateway(String phone, String password, GatewayServer gateway) throws Exception {
+        signUp(phone, password);
+        WeatherController.addRcu(gateway.getState().getSn(), new FunctionCallback<AVBaseInfo<RcuDeviceEntity>>() {
+            @Override
+            public void done(AVBaseInfo<RcuDeviceEntity> info, AVException e) {
+                CloudTestBase.this.done(info, e);
+            }
+        });
+        AVBaseInfo<RcuDeviceEntity> info = await();
+        assertTrue(info.isSuccess());
+        return info.getResult();
+    }
+
+    /** The user's gateways with their cameras, as the gateway list loads them. */
+    protected List<RcuDeviceEntity> myGateways() throws Exception {
+        WeatherController.getMyRcu(new FunctionCallback<AVBaseInfo<List<RcuDeviceEntity>>>() {
+            @Override
+            public void done(AVBaseInfo<List<RcuDeviceEntity>> info, AVException e) {
+                CloudTestBase.this.done(info, e);
+            }
+        });
+        AVBaseInfo<List<RcuDeviceEntity>> info = await();
+        assertTrue(info.isSuccess());
+        return info.getResult();
     }
 
     /** Starts the gateway stand-in on free loopback ports and points the cloud at it. */

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
-import cn.lanberen.UserTestBase;
+import cn.lanberen.ScreenTestBase;
 import cn.lanberen.camera_base.activities.ChooseWifiActivity;
 import cn.lanberen.camera_base.entities.CameraEntity;
 
@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 /** Sending the Wi-Fi to an EZVIZ camera (ChooseWifiActivity, then EZWifiConfigFragment). */
-public class CameraWifiBackTest extends UserTestBase {
+public class CameraWifiBackTest extends ScreenTestBase {
 
     /** The system back key while the camera joins asks first and keeps the screen. */
     @Test
@@ -30,7 +30,7 @@ public class CameraWifiBackTest extends UserTestBase {
             camera.setCameraType(4002);
             Activity wifi = start(ChooseWifiActivity.class,
                     new Intent(mApp, ChooseWifiActivity.class).putExtra("camera_entity", camera));
-            type(wifi, R.id.et_wifi_name, "Lakeside-5G");
+            type(wifi.findViewById(R.id.et_wifi_name), "Lakeside-5G");
             click(wifi, R.id.tv_next);
             wifi.onBackPressed();
             settle();

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.view.ViewGroup;
 
-import cn.lanberen.UserTestBase;
+import cn.lanberen.ScreenTestBase;
 import cn.lanberen.rcuclient.activities.DeviceDetailActivity;
 import cn.lanberen.rcuclient.databinding.ActivityDeviceDetailBinding;
 import cn.lanberen.rcuclient.entities.RcuDeviceEntity;
@@ -18,13 +18,12 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertTrue;
 
 /** 我的 -> 主控设备管理 -> a gateway (DeviceDetailActivity). */
-public class DeviceDetailTest extends UserTestBase {
+public class DeviceDetailTest extends ScreenTestBase {
 
     /** A cloud gateway takes a new name through 保存, and the cloud keeps it. */
     @Test
     public void cloudGatewayIsRenamed() throws Exception {
-        signUp("13900007342", "lake-7342");
-        RcuDeviceEntity gateway = bind(mGateway.getState().getSn());
+        RcuDeviceEntity gateway = signUpWithGateway("13900007342", "lake-7342", mGateway);
         Activity detail = start(DeviceDetailActivity.class, new Intent(mApp, DeviceDetailActivity.class)
                 .putExtra("rcu_device_entity", gateway).putExtra("is_current", true));
         ActivityDeviceDetailBinding binding = DataBindingUtil.getBinding(

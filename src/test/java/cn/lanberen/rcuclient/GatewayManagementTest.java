@@ -3,8 +3,8 @@ package cn.lanberen.rcuclient;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 
+import cn.lanberen.ScreenTestBase;
 import cn.lanberen.rcuclient.activities.DeviceDetailActivity;
 import cn.lanberen.rcuclient.activities.NetWorkManageActivity;
 import cn.lanberen.rcuclient.entities.RcuDeviceEntity;
@@ -25,11 +25,13 @@ import static org.robolectric.Shadows.shadowOf;
  * Managing the gateway from its screens: its detail page and unbinding, finding it by smart
  * config and binding it, and the LAN/cloud mode with the gateway SN.
  */
-public class GatewayManagementTest extends UserScreenTestBase {
+public class GatewayManagementTest extends ScreenTestBase {
+
+    private static final String PHONE = "13800000009";
 
     @Test
     public void detailLoadsFromTheGatewayAndDeleteUnbindsIt() throws Exception {
-        RcuDeviceEntity gateway = bindGateway();
+        RcuDeviceEntity gateway = signUpWithGateway(PHONE, "pass1234", mGateway);
         DeviceDetailActivity detail = start(DeviceDetailActivity.class, new Intent(mApp, DeviceDetailActivity.class)
                 .putExtra("rcu_device_entity", gateway).putExtra("is_current", false));
         // The loading overlay goes once the gateway has answered for its info.
@@ -60,7 +62,7 @@ public class GatewayManagementTest extends UserScreenTestBase {
         click(network, R.id.mobile_setting);
         assertTrue(CommonUtils.isCloud(mApp));
         click(network, R.id.lly_sn);
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input)).setText("RCU0002");
+        type(ShadowDialog.getLatestDialog().findViewById(R.id.et_input), "RCU0002");
         tapDialog(R.id.btn_right);
         assertEquals("RCU0002", CommonUtils.getDeviceSn());
     }

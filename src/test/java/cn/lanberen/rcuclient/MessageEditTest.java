@@ -4,34 +4,27 @@ import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 
-import cn.lanberen.UserTestBase;
+import cn.lanberen.ScreenTestBase;
 import cn.lanberen.rcuclient.activities.MessageListActivity;
 
 import org.junit.Test;
 
-import java.io.File;
 import java.util.List;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The message list (MessageListActivity with DynamicsFragment): back in its edit modes. */
-public class MessageEditTest extends UserTestBase {
-
-    /** The gateway whose events the cloud stand-in holds (stubs/cloud-messages.json). */
-    @Override
-    protected File gatewayData() {
-        return new File("stubs/gateway.json");
-    }
+public class MessageEditTest extends ScreenTestBase {
 
     /** 编辑, check two, 删除, 确定: the two are gone and the list stays open, out of edit mode. */
     @Test
     public void deleteLeavesEditModeOnTheList() throws Exception {
         Activity list = messages();
         click(list, R.id.iv_editor);
-        tap(list.getWindow().getDecorView(), "窗帘已关闭");
-        tap(list.getWindow().getDecorView(), "场景已执行");
-        tap(list.getWindow().getDecorView(), "删除");
+        tap(list, "窗帘已关闭");
+        tap(list, "场景已执行");
+        tap(list, "删除");
         DialogFragment confirm = (DialogFragment) ((FragmentActivity) list).getSupportFragmentManager()
                 .findFragmentByTag("showDeleteDialog");
         confirm.getView().findViewById(R.id.lib_btn_right).performClick();
@@ -56,8 +49,7 @@ public class MessageEditTest extends UserTestBase {
     }
 
     private Activity messages() throws Exception {
-        signUp("13900005108", "msg-5108");
-        bind(mGateway.getState().getSn());
+        signUpWithGateway("13900005108", "msg-5108", mGateway);
         return start(MessageListActivity.class);
     }
 }

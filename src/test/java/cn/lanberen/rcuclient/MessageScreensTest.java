@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.lanberen.ScreenTestBase;
 import cn.lanberen.lib.utils.FileUtils;
 import cn.lanberen.rcuclient.activities.MessageDetailActivity;
 import cn.lanberen.rcuclient.activities.MessageListActivity;
@@ -32,11 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
  * The message screens: push settings of the bound gateway (stubs/cloud-messages.json holds its
  * messages), a message's detail and its delete, and the local gallery.
  */
-public class MessageScreensTest extends UserScreenTestBase {
+public class MessageScreensTest extends ScreenTestBase {
 
     @Test
     public void pushSettingIsSavedAndReadBack() throws Exception {
-        bindGateway();
+        signUpWithGateway("13800000009", "pass1234", mGateway);
         Activity settings = start(NewMessageSettingActivity.class);
         boolean lockMessages = pushSetting(settings).isLockIsPush();
         click(settings, R.id.lly_lockIsPush);
@@ -45,7 +46,7 @@ public class MessageScreensTest extends UserScreenTestBase {
 
     @Test
     public void messageDetailIsShownAndDeleted() throws Exception {
-        bindGateway();
+        signUpWithGateway("13800000009", "pass1234", mGateway);
         MessageEntity message = new MessageEntity();
         message.setId("msg-0005");
         Intent intent = new Intent(mApp, MessageDetailActivity.class).putExtra("message_entity", message);
@@ -65,16 +66,13 @@ public class MessageScreensTest extends UserScreenTestBase {
         long taken = 1716426000000L;
         assertTrue(picture.setLastModified(taken));
         Activity gallery = start(MessageListActivity.class);
-        click(gallery, R.id.tv_photos);
-        // The pager scrolls to a page as it draws, which Robolectric does not: the page is read in place.
-        View screen = gallery.getWindow().getDecorView();
-        TextView time = (TextView) shown(screen, R.id.tv_create_time);
+        tap(gallery, R.id.tv_photos);
+        TextView time = (TextView) find(gallery.getWindow().getDecorView(), R.id.tv_create_time);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(taken)), time.getText().toString());
         click(gallery, R.id.iv_editor);
         // The picture's cell (the row the grid reports taps of) is chosen.
         ((View) time.getParent()).performClick();
-        shown(screen, R.id.tv_delete).performClick();
-        settle();
+        tap(gallery, R.id.tv_delete);
         tapDialog(R.id.lib_btn_right);
         assertFalse(picture.exists());
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import cn.lanberen.UserTestBase;
+import cn.lanberen.ScreenTestBase;
 import cn.lanberen.rcuclient.activities.NetWorkManageActivity;
 import cn.lanberen.rcuclient.utils.CommonUtils;
 
@@ -13,7 +13,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertTrue;
 
 /** 我的 -> 网络管理: the control channel the user picks. */
-public class NetworkModeTest extends UserTestBase {
+public class NetworkModeTest extends ScreenTestBase {
 
     /** 外网控制 stays on when a screen comes to the front again on the same network. */
     @Test

@@ -4,14 +4,7 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Rect;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.lanberen.ScreenTestBase;
 import cn.lanberen.rcuclient.activities.AreaDeviceListActivity;
@@ -28,7 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,7 +53,7 @@ public class OldMainScreensTest extends ScreenTestBase {
         NotificationManager nm = (NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE);
         Activity main = start(shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent());
         assertEquals(MainActivity.class, main.getClass());
-        tab(main, R.id.lly_space);
+        tap(main, R.id.lly_space);
         assertTrue(texts(main).toString(), texts(main).contains(LAMP));
     }
 
@@ -74,7 +66,7 @@ public class OldMainScreensTest extends ScreenTestBase {
         settle();
         MainActivity main = controller.resume().visible().get();
         settle();
-        tab(main, R.id.lly_space);
+        tap(main, R.id.lly_space);
         assertTrue(texts(main).toString(), texts(main).contains(LAMP));
     }
 
@@ -82,11 +74,11 @@ public class OldMainScreensTest extends ScreenTestBase {
     @Test
     public void setTopBoxChannelDown() throws Exception {
         Activity main = main();
-        tab(main, R.id.lly_space);
+        tap(main, R.id.lly_space);
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(4).select();
-        draw(main);
-        tap(find(main.getWindow().getDecorView(), R.id.iv_pgdn));
-        assertEquals(1, key("STB-0001", 2));
+        settleDrawing(main.getWindow().getDecorView());
+        tap(main, R.id.iv_pgdn);
+        assertEquals(1, keyStatus("STB-0001", 2));
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -94,44 +86,44 @@ public class OldMainScreensTest extends ScreenTestBase {
     @Test
     public void devicesTabKeyTogglesLamp() throws Exception {
         Activity main = main();
-        tab(main, R.id.lly_device);
-        tap(find(main.getWindow().getDecorView(), "吊灯"));
-        assertEquals(1, key("L-0001", 0));
+        tap(main, R.id.lly_device);
+        tap(main, "吊灯");
+        assertEquals(1, keyStatus("L-0001", 0));
         assertTrue(find(main.getWindow().getDecorView(), "吊灯").isSelected());
-        tap(find(main.getWindow().getDecorView(), "吊灯"));
-        assertEquals(0, key("L-0001", 0));
+        tap(main, "吊灯");
+        assertEquals(0, keyStatus("L-0001", 0));
     }
 
     /** Space tab: a lamp's key turns it on, and again off. */
     @Test
     public void spaceTabKeyTogglesLamp() throws Exception {
         Activity main = main();
-        tab(main, R.id.lly_space);
-        tap(find(main.getWindow().getDecorView(), "吊灯"));
-        assertEquals(1, key("L-0001", 0));
-        tap(find(main.getWindow().getDecorView(), "吊灯"));
-        assertEquals(0, key("L-0001", 0));
+        tap(main, R.id.lly_space);
+        tap(main, "吊灯");
+        assertEquals(1, keyStatus("L-0001", 0));
+        tap(main, "吊灯");
+        assertEquals(0, keyStatus("L-0001", 0));
     }
 
     /** Home -> an area: a lamp turns on, and again off. */
     @Test
     public void areaListLampOnThenOff() throws Exception {
         Activity main = main();
-        tap(find(main.getWindow().getDecorView(), "客厅"));
+        tap(main, "客厅");
         Activity area = follow(main);
         assertEquals(AreaDeviceListActivity.class, area.getClass());
-        tap(find(area.getWindow().getDecorView(), "照明"));
-        tap(find(area.getWindow().getDecorView(), "吊灯"));
-        assertEquals(1, key("L-0001", 0));
-        tap(find(area.getWindow().getDecorView(), "吊灯"));
-        assertEquals(0, key("L-0001", 0));
+        tap(area, "照明");
+        tap(area, "吊灯");
+        assertEquals(1, keyStatus("L-0001", 0));
+        tap(area, "吊灯");
+        assertEquals(0, keyStatus("L-0001", 0));
     }
 
     /** Home -> 门庭: the buttons open the lock gateway's lock and sound its alarm. */
     @Test
     public void doorHallOpensLockAndAlarm() throws Exception {
         Activity main = main();
-        tap(find(main.getWindow().getDecorView(), "门庭"));
+        tap(main, "门庭");
         Activity hall = follow(main);
         assertEquals(DoorCourtActivity.class, hall.getClass());
         click(hall, R.id.rly_lock);
@@ -146,57 +138,5 @@ public class OldMainScreensTest extends ScreenTestBase {
     private Activity main() throws Exception {
         loginGateway();
         return start(MainActivity.class);
-    }
-
-    /** The status of a key of a device in the gateway stand-in. */
-    private int key(String device, int index) {
-        for (com.google.gson.JsonElement d : mGateway.getState().snapshot().getAsJsonArray("devices")) {
-            if (device.equals(d.getAsJsonObject().get("id").getAsString())) {
-                return d.getAsJsonObject().getAsJsonArray("keys").get(index).getAsJsonObject().get("status").getAsInt();
-            }
-        }
-        throw new AssertionError("no device " + device);
-    }
-
-    /** Taps a bottom tab and lets the pager scroll to its page. */
-    private void tab(Activity main, int id) throws Exception {
-        main.findViewById(id).performClick();
-        draw(main);
-    }
-
-    /** As settle(), drawing the screen frame by frame, so that pagers finish their scroll. */
-    private static void draw(Activity activity) throws Exception {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-            activity.getWindow().getDecorView().draw(canvas);
-        }
-    }
-
-    /** Taps the view as a finger would: the view itself or the nearest parent that takes clicks. */
-    private static void tap(View view) throws Exception {
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        settle();
-    }
-
-    /** The view on screen with the id (an Integer) or showing the text (a String). */
-    private static View find(View view, Object what) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
-            return null;
-        }
-        if (what.equals(view.getId()) || view instanceof TextView && what.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), what);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

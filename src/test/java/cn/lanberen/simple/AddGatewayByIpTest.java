@@ -2,7 +2,7 @@ package cn.lanberen.simple;
 
 import android.app.Activity;
 
-import cn.lanberen.UserTestBase;
+import cn.lanberen.ScreenTestBase;
 import cn.lanberen.music.R;
 import cn.lanberen.rcuclient.cache.DeviceCacheController;
 import cn.lanberen.simple.activities.BgMusicNewAddRcuDeviceActivity;
@@ -11,6 +11,7 @@ import cn.lanberen.simple.activities.NewAddRcuDeviceActivity;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.List;
 
 import stubs.gateway.GatewayServer;
@@ -20,7 +21,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** 手动添加 (adding a gateway by IP) on the phone and on the panel: a wrong password, 上一步, the right one. */
-public class AddGatewayByIpTest extends UserTestBase {
+public class AddGatewayByIpTest extends ScreenTestBase {
+
+    @Override
+    protected File gatewayData() {
+        return new File("src/test/resources/gateway-lakeside.json");
+    }
 
     @Test
     public void phoneShowsSuccessAfterAFailure() throws Exception {
@@ -35,15 +41,15 @@ public class AddGatewayByIpTest extends UserTestBase {
 
     private void addAfterAWrongPassword(Class<? extends Activity> screen) throws Exception {
         Activity add = start(screen);
-        type(add, R.id.et_ip, GatewayServer.HOST);
+        type(add.findViewById(R.id.et_ip), GatewayServer.HOST);
         click(add, R.id.btn_next);
-        type(add, R.id.et_name, account().get("user").getAsString());
-        type(add, R.id.et_pwd, "lake-7342");
+        type(add.findViewById(R.id.et_name), account().get("user").getAsString());
+        type(add.findViewById(R.id.et_pwd), "lake-7342");
         click(add, R.id.btn_next_step3);
         assertTrue(texts(add).contains("连接失败"));
         click(add, R.id.btn_back);
-        type(add, R.id.et_name, account().get("user").getAsString());
-        type(add, R.id.et_pwd, account().get("password").getAsString());
+        type(add.findViewById(R.id.et_name), account().get("user").getAsString());
+        type(add.findViewById(R.id.et_pwd), account().get("password").getAsString());
         click(add, R.id.btn_next_step3);
         List<String> shown = texts(add);
         assertTrue(shown.toString(), shown.contains("连接成功") && shown.contains("完成"));

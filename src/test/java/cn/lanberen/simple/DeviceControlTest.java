@@ -1,27 +1,18 @@
 package cn.lanberen.simple;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.lanberen.ScreenTestBase;
 import cn.lanberen.music.R;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
 import java.io.File;
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Device control from the phone app's main screen: the devices tab (a device type, then its areas
@@ -56,7 +47,7 @@ public class DeviceControlTest extends ScreenTestBase {
     public void tvRemoteOfItsRoom() throws Exception {
         Activity tv = deviceType("Television");
         click(tv, R.id.tv_volume_increase);
-        assertEquals(1, key("TV-L", 0).get("status").getAsInt());
+        assertEquals(1, keyStatus("TV-L", 0));
     }
 
     /** Open, then stop: the curtain stops (no key of it stays on). */
@@ -64,10 +55,10 @@ public class DeviceControlTest extends ScreenTestBase {
     public void curtainStops() throws Exception {
         Activity drapes = deviceType("Drapes");
         click(drapes, R.id.rly_open);
-        assertEquals(1, key("CT-01", 0).get("status").getAsInt());
+        assertEquals(1, keyStatus("CT-01", 0));
         click(drapes, R.id.rly_stop);
         for (int i = 0; i < 3; i++) {
-            assertEquals(0, key("CT-01", i).get("status").getAsInt());
+            assertEquals(0, keyStatus("CT-01", i));
         }
     }
 
@@ -89,7 +80,7 @@ public class DeviceControlTest extends ScreenTestBase {
         assertTrue(heater.isSelected());
         heater.performClick();
         settle();
-        assertEquals(0, key("PS-01", 0).get("status").getAsInt());
+        assertEquals(0, keyStatus("PS-01", 0));
     }
 
     /** Opens the main screen's devices tab and, by tapping its name, one device type. */
@@ -103,43 +94,10 @@ public class DeviceControlTest extends ScreenTestBase {
     }
 
     private Activity open(int tab, String name) throws Exception {
-        mApp.getSharedPreferences("app_config", 0).edit().putBoolean("app_first_boot", false).commit();
-        loginGateway();
-        Activity main = start(SimpleMainActivity.class);
+        Activity main = startMainScreen();
         click(main, tab);
         tap(main, name);
         return follow(main);
-    }
-
-    private JsonObject device(String id) {
-        for (JsonElement device : mGateway.getState().snapshot().getAsJsonArray("devices")) {
-            if (id.equals(device.getAsJsonObject().get("id").getAsString())) {
-                return device.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no device " + id);
-    }
-
-    private JsonObject key(String device, int index) {
-        return device(device).getAsJsonArray("keys").get(index).getAsJsonObject();
-    }
-
-    /** Taps the shown text (the nearest clickable view holding it) and lets the answers come in. */
-    private static void tap(Activity activity, String text) throws Exception {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertTrue("no " + text + " in " + texts(activity), view != null);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        settle();
-        // A page change scrolls as the screen is drawn.
-        View decor = activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 20; i++) {
-            decor.draw(canvas);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 
     /** The view with the id nearest to the text. */
@@ -150,21 +108,5 @@ public class DeviceControlTest extends ScreenTestBase {
             view = (View) view.getParent();
         }
         return view.findViewById(id);
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

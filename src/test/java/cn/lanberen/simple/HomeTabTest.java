@@ -9,7 +9,6 @@ import cn.lanberen.rcuclient.activities.ArmingActivity;
 import cn.lanberen.rcuclient.widget.ThridSwitchSeekBar;
 import cn.lanberen.simple.activities.HomeMenuChooseActivity;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The home tab (SimpleHomeFragment, tab 0 of the main screen) with the gateway logged in on the
@@ -28,29 +26,29 @@ public class HomeTabTest extends ScreenTestBase {
     /** Letting the slider go at its start arms the security device for away (its first key). */
     @Test
     public void sliderArmsTheSecurityDevice() throws Exception {
-        ThridSwitchSeekBar slider = (ThridSwitchSeekBar) home().findViewById(R.id.third_switch_seekBar);
+        ThridSwitchSeekBar slider = (ThridSwitchSeekBar) startMainScreen().findViewById(R.id.third_switch_seekBar);
         slider.setProgress(0);
         slider.onStopTrackingTouch(slider);
         settle();
-        assertEquals(1, securityKey(0));
+        assertEquals(1, keyStatus("SEC-0001", 0));
     }
 
     /** The security screen arms "at home" on the device and moves the home slider to its end. */
     @Test
     public void armingScreenArmsAndMovesTheSlider() throws Exception {
-        Activity main = home();
+        Activity main = startMainScreen();
         click(main, R.id.lly_safe_head);
         Activity arming = follow(main);
         assertEquals(ArmingActivity.class, arming.getClass());
         click(arming, R.id.iv_at_home);
-        assertEquals(1, securityKey(1));
+        assertEquals(1, keyStatus("SEC-0001", 1));
         assertEquals(100, ((ThridSwitchSeekBar) main.findViewById(R.id.third_switch_seekBar)).getProgress());
     }
 
     /** The lock card's button opens the lock of the gateway's lock gateway. */
     @Test
     public void lockButtonOpensTheLock() throws Exception {
-        Activity main = home();
+        Activity main = startMainScreen();
         click(main, R.id.iv_dingdong_lock);
         JsonObject lock = mGateway.getState().snapshot().getAsJsonArray("lockGateways").get(0).getAsJsonObject();
         assertEquals("on", lock.get("lock").getAsString());
@@ -59,7 +57,7 @@ public class HomeTabTest extends ScreenTestBase {
     /** A scene taken off in the scene editor leaves the home grid. */
     @Test
     public void editedScenesChangeTheHomeGrid() throws Exception {
-        Activity main = home();
+        Activity main = startMainScreen();
         assertTrue(texts(main).contains("Welcome home"));
         click(main, R.id.lly_scene_head);
         Activity editor = follow(main);
@@ -67,26 +65,8 @@ public class HomeTabTest extends ScreenTestBase {
         click(editor, R.id.text_view1);
         ((RecyclerView) editor.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
         click(editor, R.id.text_view1);
-        assertTrue(editor.isFinishing());
-        shadowOf(main).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-        settle();
+        deliver(main, editor);
         assertFalse(texts(main).contains("Welcome home"));
         assertTrue(texts(main).contains("All off"));
-    }
-
-    /** The main screen as a later boot opens it, the gateway logged in; home is its first tab. */
-    private Activity home() throws Exception {
-        loginGateway();
-        return start(SimpleMainActivity.class);
-    }
-
-    /** The status of the key of the gateway's security device. */
-    private int securityKey(int key) {
-        for (JsonElement device : mGateway.getState().snapshot().getAsJsonArray("devices")) {
-            if ("SECURITY".equals(device.getAsJsonObject().get("type").getAsString())) {
-                return device.getAsJsonObject().getAsJsonArray("keys").get(key).getAsJsonObject().get("status").getAsInt();
-            }
-        }
-        throw new AssertionError("no security device");
     }
 }

@@ -59,8 +59,7 @@ public class PanelTest extends ScreenTestBase {
         click(editor, R.id.text_view1);
         ((RecyclerView) editor.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
         click(editor, R.id.text_view1);
-        shadowOf(panel).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), null);
-        settle();
+        deliver(panel, editor);
         assertFalse(texts(panel).contains("Welcome home"));
         assertTrue(texts(panel).contains("All off"));
     }
@@ -79,8 +78,8 @@ public class PanelTest extends ScreenTestBase {
         found.getChildAt(0).performClick();
         settle();
         Dialog login = ShadowDialog.getLatestDialog();
-        ((TextView) login.findViewById(R.id.et_username)).setText(account().get("user").getAsString());
-        ((TextView) login.findViewById(R.id.et_password)).setText(account().get("password").getAsString());
+        type(login.findViewById(R.id.et_username), account().get("user").getAsString());
+        type(login.findViewById(R.id.et_password), account().get("password").getAsString());
         login.findViewById(R.id.btn_right).performClick();
         settle();
         assertTrue(search.isFinishing());
@@ -98,8 +97,7 @@ public class PanelTest extends ScreenTestBase {
         assertEquals(BgMusicDeviceDetailActivity.class, detail.getClass());
         assertTrue(texts(detail).contains(account().get("model").getAsString()));
         click(detail, R.id.tv_delete);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
-        settle();
+        tapDialog(R.id.btn_right);
         assertTrue(detail.isFinishing());
         assertEquals(0, ((RecyclerView) list.findViewById(R.id.recycler_view)).getChildCount());
     }
@@ -115,7 +113,7 @@ public class PanelTest extends ScreenTestBase {
         RecyclerView scenes = (RecyclerView) panel.findViewById(R.id.recycler_view_scene);
         scenes.getChildAt(scenes.getChildCount() - 1).findViewById(R.id.iv_scene).performClick();
         settle();
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        tapDialog(button);
         return follow(panel);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.PopupWindow;
 
 import cn.lanberen.StandIns;
-import cn.lanberen.UserTestBase;
+import cn.lanberen.ScreenTestBase;
 import cn.lanberen.music.R;
 import cn.lanberen.rcuclient.cache.DeviceCacheController;
 
@@ -22,7 +22,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The phone's home tab (SimpleHomeFragment in SimpleMainActivity): the gateway picker and the scene card. */
-public class SimpleHomeFragmentTest extends UserTestBase {
+public class SimpleHomeFragmentTest extends ScreenTestBase {
+
+    @Override
+    protected File gatewayData() {
+        return new File("src/test/resources/gateway-lakeside.json");
+    }
 
     /** Logged in with a local and a cloud gateway, the title's picker makes the cloud one current. */
     @Test
@@ -30,8 +35,7 @@ public class SimpleHomeFragmentTest extends UserTestBase {
         loginGateway();
         GatewayServer cloud = StandIns.startGateway(new File("stubs/gateway.json"));
         try {
-            signUp("13900007342", "lake-7342");
-            bind(cloud.getState().getSn());
+            signUpWithGateway("13900007342", "lake-7342", cloud);
             ActivityController<SimpleMainActivity> main = Robolectric.buildActivity(SimpleMainActivity.class).setup();
             settle();
             assertTrue(texts(main.get()).contains("湖畔别墅"));
@@ -50,8 +54,7 @@ public class SimpleHomeFragmentTest extends UserTestBase {
     /** Scenes chosen under 我的场景 stay on the home page the next time the app starts. */
     @Test
     public void chosenScenesShowAfterRestart() throws Exception {
-        loginGateway();
-        Activity main = start(SimpleMainActivity.class);
+        Activity main = startMainScreen();
         click(main, R.id.lly_scene_head);
         Activity scenes = follow(main);
         click(scenes, R.id.text_view1);

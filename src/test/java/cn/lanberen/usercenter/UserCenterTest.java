@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.lanberen.ScreenTestBase;
@@ -16,7 +15,6 @@ import cn.lanberen.rcuclient.activities.LoginNewActivity;
 import cn.lanberen.rcuclient.activities.NetWorkManageActivity;
 import cn.lanberen.rcuclient.activities.UserCenterSettingActivity;
 import cn.lanberen.rcuclient.cache.DeviceCacheController;
-import cn.lanberen.simple.SimpleMainActivity;
 import cn.lanberen.usercenter.activities.BusinessCenterActivity;
 import cn.lanberen.usercenter.activities.InviteFriendsActivity;
 
@@ -63,10 +61,10 @@ public class UserCenterTest extends ScreenTestBase {
         signUp(PHONE, "pass1234");
         Activity main = meTab();
         Activity personal = open(main, R.id.rl_headCenter);
-        type(personal, R.id.et_nick_name, "小王");
+        type(personal.findViewById(R.id.et_nick_name), "小王");
         click(personal, R.id.btn_save);
         assertEquals("小王", user().get("nickName").getAsString());
-        shadowOf(main).receiveResult(personal.getIntent(), shadowOf(personal).getResultCode(), null);
+        deliver(main, personal);
         assertEquals("小王", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
     }
 
@@ -75,8 +73,8 @@ public class UserCenterTest extends ScreenTestBase {
         signUp(PHONE, "pass1234");
         Activity retrieve = open(start(UserCenterSettingActivity.class), R.id.rl_modify_pwd);
         click(retrieve, R.id.tv_verify_code);
-        type(retrieve, R.id.et_verify_code, smsCode(PHONE));
-        type(retrieve, R.id.et_password, "newpass9");
+        type(retrieve.findViewById(R.id.et_verify_code), smsCode(PHONE));
+        type(retrieve.findViewById(R.id.et_password), "newpass9");
         click(retrieve, R.id.btn_confirm);
         assertTrue(retrieve.isFinishing());
         assertEquals("newpass9", user().get("password").getAsString());
@@ -86,7 +84,7 @@ public class UserCenterTest extends ScreenTestBase {
     public void feedbackSavedWithThePhoneAsContact() throws Exception {
         signUp(PHONE, "pass1234");
         Activity feedback = open(start(UserCenterSettingActivity.class), R.id.rl_feedback);
-        type(feedback, R.id.et_content, "窗帘偶尔不响应");
+        type(feedback.findViewById(R.id.et_content), "窗帘偶尔不响应");
         click(feedback, R.id.btn_submit);
         JsonObject saved = cloud().getAsJsonObject("feedback");
         assertEquals(PHONE, saved.get("contact").getAsString());
@@ -111,8 +109,8 @@ public class UserCenterTest extends ScreenTestBase {
     public void applicationToJoinSaved() throws Exception {
         signUp(PHONE, "pass1234");
         Activity apply = open(meTab(), R.id.rl_apply_join);
-        type(apply, R.id.et_name, "王五");
-        type(apply, R.id.et_area, "深圳市南山区");
+        type(apply.findViewById(R.id.et_name), "王五");
+        type(apply.findViewById(R.id.et_area), "深圳市南山区");
         click(apply, R.id.btn_submit);
         JsonObject saved = cloud().getAsJsonArray("joinApplications").get(0).getAsJsonObject();
         assertEquals(PHONE, saved.get("mobilePhoneNumber").getAsString());
@@ -132,16 +130,14 @@ public class UserCenterTest extends ScreenTestBase {
 
     @Test
     public void webAdminOpensTheGatewaysAddress() throws Exception {
-        loginGateway();
         Activity web = open(meTab(), R.id.rl_config_manager);
         WebView page = (WebView) web.findViewById(R.id.web_view);
         assertEquals("http://" + GatewayServer.HOST, shadowOf(page).getLastLoadedUrl());
     }
 
-    /** The main screen on its "me" tab (what it opened on its own start set aside). */
+    /** The main screen on its "me" tab. */
     private Activity meTab() throws Exception {
-        Activity main = start(SimpleMainActivity.class);
-        shadowOf(main).clearNextStartedActivities();
+        Activity main = startMainScreen();
         main.findViewById(R.id.lly_account).performClick();
         return main;
     }
@@ -150,10 +146,6 @@ public class UserCenterTest extends ScreenTestBase {
     private Activity open(Activity from, int id) throws Exception {
         click(from, id);
         return follow(from);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private JsonObject cloud() throws Exception {

@@ -8,16 +8,11 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import cn.lanberen.ScreenTestBase;
-import cn.lanberen.leancloud.entities.AVBaseInfo;
 import cn.lanberen.rcuclient.cache.DeviceCacheController;
-import cn.lanberen.rcuclient.controller.WeatherController;
-import cn.lanberen.rcuclient.entities.RcuDeviceEntity;
 import cn.lanberen.rcuclient.event.PushReportEvent;
 import cn.lanberen.rcuclient.utils.CommonUtils;
 
-import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVUser;
-import com.avos.avoscloud.FunctionCallback;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -41,14 +36,7 @@ public class ReceiversTest extends ScreenTestBase {
 
     @Test
     public void pushForTheUserNotifiesAndOpensTheMessage() throws Exception {
-        signUp("13800000031", "pass1234");
-        WeatherController.addRcu(mGateway.getState().getSn(), new FunctionCallback<AVBaseInfo<RcuDeviceEntity>>() {
-            @Override
-            public void done(AVBaseInfo<RcuDeviceEntity> info, AVException e) {
-                ReceiversTest.this.done(info, e);
-            }
-        });
-        await();
+        signUpWithGateway("13800000031", "pass1234", mGateway);
         push("someone-else");
         push(AVUser.getCurrentUser().getObjectId());
         List<Notification> shown = shadowOf((NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE))

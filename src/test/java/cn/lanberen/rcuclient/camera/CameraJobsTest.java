@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import cn.lanberen.ScreenTestBase;
 import cn.lanberen.camera_base.activities.CameraStatusActivity;
 import cn.lanberen.camera_base.activities.ChooseWifiActivity;
 import cn.lanberen.camera_base.entities.CameraEntity;
@@ -17,7 +18,6 @@ import cn.lanberen.camera_base.fragment.CameraConfigSuccessFragment;
 import cn.lanberen.leancloud.entities.AVBaseInfo;
 import cn.lanberen.leancloud.entities.AVDeviceInfo;
 import cn.lanberen.rcuclient.R;
-import cn.lanberen.rcuclient.UserScreenTestBase;
 import cn.lanberen.rcuclient.activities.MyDingDongActivity;
 import cn.lanberen.rcuclient.cache.DeviceCacheController;
 import cn.lanberen.rcuclient.camera.activities.CameraAlarmPlanSettingActivity;
@@ -55,7 +55,9 @@ import static org.robolectric.Shadows.shadowOf;
  * cloud's store so that the SMS codes of both land in one sms.txt): 我的叮咚, the EZVIZ Wi-Fi
  * set-up, the Lechange SMS binding, alarm plans and the Lechange add wizard.
  */
-public class CameraJobsTest extends UserScreenTestBase {
+public class CameraJobsTest extends ScreenTestBase {
+
+    private static final String PHONE = "13800000009";
 
     @Before
     public void setUpCameras() {
@@ -70,7 +72,7 @@ public class CameraJobsTest extends UserScreenTestBase {
     @Test
     public void myDingDongShowsTheCameraPagesAndWorksLockAndAlarm() throws Exception {
         loginGateway();
-        RcuDeviceEntity gateway = bindGateway();
+        RcuDeviceEntity gateway = signUpWithGateway(PHONE, "pass1234", mGateway);
         new DeviceController().addEzCamera("E10000001", "ABCDEF", gateway.getId(), gateway.getDeviceNum(),
                 new FunctionCallback<AVBaseInfo<AVDeviceInfo>>() {
                     @Override
@@ -99,7 +101,7 @@ public class CameraJobsTest extends UserScreenTestBase {
 
     @Test
     public void ezvizWifiSetUpBindsTheCamera() throws Exception {
-        RcuDeviceEntity gateway = bindGateway();
+        RcuDeviceEntity gateway = signUpWithGateway(PHONE, "pass1234", mGateway);
         putCamera("E10000001", "ez", "C6");
         onHomeWifi();
         Activity wifi = start(ChooseWifiActivity.class, new Intent(mApp, ChooseWifiActivity.class)
@@ -116,11 +118,11 @@ public class CameraJobsTest extends UserScreenTestBase {
         Activity sms = start(DhUserBindSmsActivity.class);
         String code = smsCode(PHONE);
         EditText input = (EditText) sms.findViewById(R.id.et_sms_code);
-        input.setText(code + "0");
+        type(input, code + "0");
         click(sms, R.id.tv_next);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(CameraStore.load().account(PHONE).lcBound);
-        input.setText(code);
+        type(input, code);
         click(sms, R.id.tv_next);
         assertEquals(Activity.RESULT_OK, shadowOf(sms).getResultCode());
         assertTrue(CameraStore.load().account(PHONE).lcBound);
@@ -145,7 +147,7 @@ public class CameraJobsTest extends UserScreenTestBase {
 
     @Test
     public void lechangeAddWizardRetriesAfterAFailedWifiSetUp() throws Exception {
-        RcuDeviceEntity gateway = bindGateway();
+        RcuDeviceEntity gateway = signUpWithGateway(PHONE, "pass1234", mGateway);
         CameraStore.Camera camera = putCamera("L20000001", "lc", "TC1");
         onHomeWifi();
         Activity status = start(CameraStatusActivity.class, new Intent(mApp, CameraStatusActivity.class)

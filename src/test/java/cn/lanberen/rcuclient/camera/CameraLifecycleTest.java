@@ -10,7 +10,6 @@ import cn.lanberen.leancloud.entities.AVDeviceInfo;
 import cn.lanberen.rcuclient.camera.controller.DeviceController;
 import cn.lanberen.rcuclient.camera.controller.EZCameraController;
 import cn.lanberen.rcuclient.camera.entities.CameraEntity1;
-import cn.lanberen.rcuclient.controller.WeatherController;
 import cn.lanberen.rcuclient.entities.RcuDeviceEntity;
 
 import com.avos.avoscloud.AVException;
@@ -21,7 +20,6 @@ import com.videogo.openapi.EZOpenSDK;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 import java.util.Objects;
 
 import stubs.camera.CameraStore;
@@ -57,7 +55,7 @@ public class CameraLifecycleTest extends CameraTestBase {
 
         CameraEntity1 listed = cameraList().get(0);
         assertEquals(4002, listed.getDeviceKindNum());
-        assertEquals("E10000001", cameraOnGateway());
+        assertEquals("E10000001", myGateways().get(0).getRefDevices().get(0).getDeviceNum());
         rename(listed, "Door");
         assertEquals("Door", cameraList().get(0).getNickName());
 
@@ -93,7 +91,7 @@ public class CameraLifecycleTest extends CameraTestBase {
 
         CameraEntity1 listed = cameraList().get(0);
         assertEquals(4004, listed.getDeviceKindNum());
-        assertEquals("L20000001", cameraOnGateway());
+        assertEquals("L20000001", myGateways().get(0).getRefDevices().get(0).getDeviceNum());
         rename(listed, "Hall");
         assertEquals("Hall", cameraList().get(0).getNickName());
 
@@ -126,16 +124,5 @@ public class CameraLifecycleTest extends CameraTestBase {
             }
         });
         assertTrue(this.<AVBaseInfo<Objects>>await().isSuccess());
-    }
-
-    /** Serial of the first camera on the user's first gateway. */
-    private String cameraOnGateway() throws Exception {
-        WeatherController.getMyRcu(new FunctionCallback<AVBaseInfo<List<RcuDeviceEntity>>>() {
-            @Override
-            public void done(AVBaseInfo<List<RcuDeviceEntity>> info, AVException e) {
-                CameraLifecycleTest.this.done(info, e);
-            }
-        });
-        return this.<AVBaseInfo<List<RcuDeviceEntity>>>await().getResult().get(0).getRefDevices().get(0).getDeviceNum();
     }
 }

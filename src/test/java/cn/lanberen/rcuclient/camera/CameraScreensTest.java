@@ -8,7 +8,6 @@ import android.databinding.DataBindingUtil;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 
 import cn.lanberen.ScreenTestBase;
 import cn.lanberen.camera_base.activities.CameraStatusActivity;
@@ -21,7 +20,6 @@ import cn.lanberen.rcuclient.activities.MyDingDongActivity;
 import cn.lanberen.rcuclient.cache.DeviceCacheController;
 import cn.lanberen.rcuclient.camera.activities.CameraSettingsActivity;
 import cn.lanberen.rcuclient.camera.controller.DeviceController;
-import cn.lanberen.rcuclient.controller.WeatherController;
 import cn.lanberen.rcuclient.databinding.ItemUnBindCameraBinding;
 import cn.lanberen.rcuclient.entities.RcuDeviceEntity;
 
@@ -35,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.util.List;
 
 import stubs.camera.CameraStore;
 import stubs.gateway.GatewayServer;
@@ -74,14 +71,7 @@ public class CameraScreensTest extends ScreenTestBase {
         }
         store.account(PHONE).ezOpen = true;
         store.save();
-        signUp(PHONE, "pass5678");
-        WeatherController.addRcu(mGateway.getState().getSn(), new FunctionCallback<AVBaseInfo<RcuDeviceEntity>>() {
-            @Override
-            public void done(AVBaseInfo<RcuDeviceEntity> info, AVException e) {
-                CameraScreensTest.this.done(info, e);
-            }
-        });
-        mRcu = this.<AVBaseInfo<RcuDeviceEntity>>await().getResult();
+        mRcu = signUpWithGateway(PHONE, "pass5678", mGateway);
         DeviceCacheController.saveDeviceInfo(mApp, mRcu);
     }
 
@@ -112,7 +102,7 @@ public class CameraScreensTest extends ScreenTestBase {
         DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("choiceCameraType");
         ((RecyclerView) dialog.getView().findViewById(R.id.recycler_view2)).getChildAt(0).performClick();
         settle();
-        assertEquals("E30000002", gatewayCameras().get(0).getRefDevices().get(0).getDeviceNum());
+        assertEquals("E30000002", myGateways().get(0).getRefDevices().get(0).getDeviceNum());
     }
 
     /** 我的叮咚 without a camera -> the add wizard -> back: page 0 plays it, page 1 adds another. */
@@ -143,14 +133,14 @@ public class CameraScreensTest extends ScreenTestBase {
     public void cameraWifiIsRedoneFromSettings() throws Exception {
         addToCloud("E30000001", true);
         Intent intent = new Intent(mApp, CameraSettingsActivity.class)
-                .putExtra("camera_entity", gatewayCameras().get(0).getRefDevices().get(0));
+                .putExtra("camera_entity", myGateways().get(0).getRefDevices().get(0));
         Activity settings = start(CameraSettingsActivity.class, intent);
         settings.findViewById(R.id.rly_config_wifi).performClick();
         Activity status = follow(settings);
         status.findViewById(R.id.tv_next).performClick();
         Activity wifi = follow(status);
-        ((EditText) wifi.findViewById(R.id.et_wifi_name)).setText("Attic-2G");
-        ((EditText) wifi.findViewById(R.id.et_wifi_password)).setText("attic2468");
+        type(wifi.findViewById(R.id.et_wifi_name), "Attic-2G");
+        type(wifi.findViewById(R.id.et_wifi_password), "attic2468");
         click(wifi, R.id.tv_next);
         for (int i = 0; i < 5 && !wifi.isFinishing(); i++) {
             settle();
@@ -169,16 +159,5 @@ public class CameraScreensTest extends ScreenTestBase {
                     }
                 });
         assertTrue(this.<AVBaseInfo<AVDeviceInfo>>await().isSuccess());
-    }
-
-    /** The user's gateways with their cameras, as the cloud reports them. */
-    private List<RcuDeviceEntity> gatewayCameras() throws Exception {
-        WeatherController.getMyRcu(new FunctionCallback<AVBaseInfo<List<RcuDeviceEntity>>>() {
-            @Override
-            public void done(AVBaseInfo<List<RcuDeviceEntity>> info, AVException e) {
-                CameraScreensTest.this.done(info, e);
-            }
-        });
-        return this.<AVBaseInfo<List<RcuDeviceEntity>>>await().getResult();
     }
 }

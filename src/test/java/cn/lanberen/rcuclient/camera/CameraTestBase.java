@@ -8,7 +8,6 @@ import cn.lanberen.leancloud.CloudTestBase;
 import cn.lanberen.leancloud.entities.AVBaseInfo;
 import cn.lanberen.rcuclient.camera.entities.CameraEntity1;
 import cn.lanberen.rcuclient.controller.CameraController;
-import cn.lanberen.rcuclient.controller.WeatherController;
 import cn.lanberen.rcuclient.entities.RcuDeviceEntity;
 
 import com.avos.avoscloud.AVException;
@@ -74,19 +73,10 @@ public abstract class CameraTestBase extends CloudTestBase {
         store.save();
     }
 
-    /** Signs PHONE up and binds the gateway stand-in to it, as the device list does. */
+    /** Starts the gateway stand-in, signs PHONE up and binds the gateway to it. */
     protected RcuDeviceEntity signUpWithGateway() throws Exception {
-        signUp(PHONE, "pass1234");
         mGateway = startGateway();
-        WeatherController.addRcu(mGateway.getState().getSn(), new FunctionCallback<AVBaseInfo<RcuDeviceEntity>>() {
-            @Override
-            public void done(AVBaseInfo<RcuDeviceEntity> info, AVException e) {
-                CameraTestBase.this.done(info, e);
-            }
-        });
-        AVBaseInfo<RcuDeviceEntity> info = await();
-        assertTrue(info.isSuccess());
-        return info.getResult();
+        return signUpWithGateway(PHONE, "pass1234", mGateway);
     }
 
     /** The user's cameras, as the device list loads them. */

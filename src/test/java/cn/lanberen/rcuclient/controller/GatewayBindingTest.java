@@ -45,7 +45,7 @@ public class GatewayBindingTest extends CloudTestBase {
         AVBaseInfo<RcuDeviceEntity> added = addRcu(mGateway.getState().getSn());
         assertTrue(added.isSuccess());
 
-        List<RcuDeviceEntity> mine = getMyRcu();
+        List<RcuDeviceEntity> mine = myGateways();
         assertEquals(1, mine.size());
         assertEquals(mGateway.getState().getSn(), mine.get(0).getDeviceNum());
         assertTrue(mine.get(0).isOnline());
@@ -58,7 +58,7 @@ public class GatewayBindingTest extends CloudTestBase {
         mGateway.stop();
         mGateway = null;
         assertEquals(ErrorCodes.ERROR_DEVICE_IS_OFFLINE, addRcu(sn).getErrorCode());
-        assertTrue(getMyRcu().isEmpty());
+        assertTrue(myGateways().isEmpty());
     }
 
     private AVBaseInfo<RcuDeviceEntity> addRcu(String sn) throws Exception {
@@ -69,17 +69,5 @@ public class GatewayBindingTest extends CloudTestBase {
             }
         });
         return await();
-    }
-
-    private List<RcuDeviceEntity> getMyRcu() throws Exception {
-        WeatherController.getMyRcu(new FunctionCallback<AVBaseInfo<List<RcuDeviceEntity>>>() {
-            @Override
-            public void done(AVBaseInfo<List<RcuDeviceEntity>> info, AVException e) {
-                GatewayBindingTest.this.done(info, e);
-            }
-        });
-        AVBaseInfo<List<RcuDeviceEntity>> info = await();
-        assertTrue(info.isSuccess());
-        return info.getResult();
     }
 }

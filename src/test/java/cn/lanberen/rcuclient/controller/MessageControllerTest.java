@@ -7,7 +7,6 @@ import cn.lanberen.rcuclient.entities.BaseListEntity;
 import cn.lanberen.rcuclient.entities.MessageEntity;
 import cn.lanberen.rcuclient.entities.MessageItemEntity;
 import cn.lanberen.rcuclient.entities.MessageSettingEntity;
-import cn.lanberen.rcuclient.entities.RcuDeviceEntity;
 
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.FunctionCallback;
@@ -42,14 +41,7 @@ public class MessageControllerTest extends CloudTestBase {
     @Before
     public void setUp() throws Exception {
         mGateway = startGateway();
-        signUp("13800000003", "pass1234");
-        WeatherController.addRcu(mGateway.getState().getSn(), new FunctionCallback<AVBaseInfo<RcuDeviceEntity>>() {
-            @Override
-            public void done(AVBaseInfo<RcuDeviceEntity> info, AVException e) {
-                MessageControllerTest.this.done(info, e);
-            }
-        });
-        await();
+        signUpWithGateway("13800000003", "pass1234", mGateway);
     }
 
     @After
