@@ -154,6 +154,8 @@ public class EZTokenController {
                     isOnline = false;
                 }
             }
+        } else {
+            throw new Exception("getCameraStatus failed, code " + code);
         }
         return isOnline;
     }
