@@ -41,10 +41,14 @@ public class EZTalkingFragment extends Fragment {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     v.setSelected(true);
-                    mListener.onTalkingDownListener();
+                    if (mListener != null) {
+                        mListener.onTalkingDownListener();
+                    }
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     v.setSelected(false);
-                    mListener.onTalkingUpListener();
+                    if (mListener != null) {
+                        mListener.onTalkingUpListener();
+                    }
                 }
                 return true;
             }
@@ -52,7 +56,9 @@ public class EZTalkingFragment extends Fragment {
         binding.ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.onCloseListener();
+                if (mListener != null) {
+                    mListener.onCloseListener();
+                }
             }
         });
         return binding.getRoot();
