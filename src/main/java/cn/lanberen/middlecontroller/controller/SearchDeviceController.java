@@ -76,6 +76,8 @@ public class SearchDeviceController {
     }
 
     private void start(final String text, final int counts, final OnDeviceResultListener listener) {
+        mInterrupted = false;
+        mDone = false;
         new Thread(new Runnable() {
             @Override
             public void run() {
