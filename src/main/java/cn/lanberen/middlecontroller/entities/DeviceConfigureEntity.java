@@ -19,7 +19,7 @@ public class DeviceConfigureEntity {
     public boolean equals(Object o) {
         if (o instanceof DeviceConfigureEntity) {
             DeviceConfigureEntity entity = (DeviceConfigureEntity) o;
-            if (entity.systemInfo != null) {
+            if (systemInfo != null ? systemInfo.equals(entity.systemInfo) : entity.systemInfo == null) {
                 return true;
             }
         }
