@@ -84,7 +84,7 @@ public class SystemInfo implements Parcelable {
 
     @Override
     public int hashCode() {
-        return hostIP.hashCode() * 13;
+        return hostIP == null ? 0 : hostIP.hashCode() * 13;
     }
 
     @Override
