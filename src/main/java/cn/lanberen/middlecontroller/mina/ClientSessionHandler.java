@@ -113,10 +113,10 @@ public class ClientSessionHandler extends IoHandlerAdapter {
 			}else{
 				// Other data-less replies go to every listener except doLogin; the concurrent map
 				// lets this loop run while listeners are added or cleared.
-				for(String key : mListenerMap.keySet()){
+				for(Map.Entry<String,TcpEventListener> entry : mListenerMap.entrySet()){
 					LogUtils.d(TAG, "containsKey = " + replyId);
-					if(!TextUtils.equals(DO_LOGIN,key)){
-						mListenerMap.get(key).onTcpReceived(receiveSocketData.getCode(), replyId);
+					if(!TextUtils.equals(DO_LOGIN,entry.getKey())){
+						entry.getValue().onTcpReceived(receiveSocketData.getCode(), replyId);
 					}
 				}
 
