@@ -153,8 +153,8 @@ public class TCPManager1 {
     }
 
     /**
-     * Trusts only the certificates in the PKCS12 asset. Any exception is logged and no SSL filter
-     * is added.
+     * Trusts only the certificates in the PKCS12 asset. Any exception is logged and the connector
+     * is disposed, so no connection is made.
      */
     private void addSSLFilter(){
         try {
@@ -167,8 +167,12 @@ public class TCPManager1 {
             KeyStore keyStore = KeyStore.getInstance("PKCS12");
 
             InputStream inputStream = mContext.getAssets().open(storePath);
-            LogUtils.d(TAG,"ins = "+inputStream);
-            keyStore.load(inputStream, keyStorePassWord);
+            try {
+                LogUtils.d(TAG,"ins = "+inputStream);
+                keyStore.load(inputStream, keyStorePassWord);
+            } finally {
+                inputStream.close();
+            }
             TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory
                     .getDefaultAlgorithm());
             tmf.init(keyStore);
@@ -179,6 +183,8 @@ public class TCPManager1 {
             mConnector.getFilterChain().addFirst("sslFilter", sslFilter);
         } catch (Exception e) {
             LogUtils.w(TAG, "add ssl filter fail", e);
+            mConnector.dispose();
+            mConnector = null;
         }
     }
 
@@ -195,6 +201,9 @@ public class TCPManager1 {
                 try {
                     mConnectFuture = mConnector.connect(new InetSocketAddress(mHost, mPort));
                     mConnectFuture.awaitUninterruptibly();
+                    if (!mConnectFuture.isConnected()) {
+                        disconnect(null, new Exception("connect fail", mConnectFuture.getException()));
+                    }
                 } catch (Exception e) {
                     disconnect(null, e);
                 }
@@ -206,10 +215,10 @@ public class TCPManager1 {
 
     /**
      * Drops the cache entry, cancels the connect and disposes the connector. Then every pending
-     * listener is failed with re.
+     * listener is failed with re and e.
      */
     public void disconnect(ReceiveSocketData<Map<String, Object>> re, Exception e) {
-        mInstance.remove(mHost+"_"+mPort+"_"+mSsl);
+        mInstance.values().remove(this);
         if (mConnectFuture != null && !mConnectFuture.isCanceled()) {
             mConnectFuture.cancel();
             mConnectFuture = null;
@@ -218,7 +227,7 @@ public class TCPManager1 {
             mConnector.dispose();
             mConnector = null;
         }
-        clear(re, null);
+        clear(re, e);
     }
 
     /**
@@ -356,7 +365,7 @@ public class TCPManager1 {
         @Override
         public void sessionClosed(IoSession session) throws Exception {
             LogUtils.d(TAG, "sessionClosed" + Thread.currentThread().getName());
-            mInstance.remove(mHost+"_"+mPort+"_"+mSsl);
+            disconnect(null, null);
             super.sessionClosed(session);
         }
 
