@@ -171,6 +171,7 @@ public class TcpManager {
         if (null != connector && !connector.isDisposed()) {
             connector.dispose();
         }
+        connector = null;
     }
 
     public IoSession getSession() {
