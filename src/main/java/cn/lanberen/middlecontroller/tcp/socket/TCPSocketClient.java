@@ -8,6 +8,7 @@ import cn.lanberen.lib.utils.LibCommonUtils;
 import cn.lanberen.lib.utils.LogUtils;
 import cn.lanberen.middlecontroller.exception.CreateSocketFailException;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -64,6 +65,7 @@ public class TCPSocketClient {
             try {
                 sendData(socketData, false);
                 //后延25s
+                mHandler.removeMessages(WHAT_KEEP_ALIVE);
                 mHandler.sendEmptyMessageDelayed(WHAT_KEEP_ALIVE, 25 * 1000);
             } catch (CreateSocketFailException e) {
                 LogUtils.w(TAG, e.toString(), e);
@@ -71,7 +73,9 @@ public class TCPSocketClient {
         }
     }
 
-	public void connect() {
+	public synchronized void connect() {
+        disconnect();
+        mHandler.removeMessages(WHAT_KEEP_ALIVE);
         mSocket = new Socket();
         try {
             mSocket.connect(new InetSocketAddress(mAddress, 9955), 12 * 1000);// 连接服务器端
@@ -115,11 +119,11 @@ public class TCPSocketClient {
                 if (hasResponse) {
                     LogUtils.d(TAG, "read data");
                     byte[] buf = new byte[4];
-                    mInputStream.read(buf);
+                    new DataInputStream(mInputStream).readFully(buf);
                     LogUtils.d(TAG, "read data" + LibCommonUtils.bytesToInt(buf, 0));
                     if (LibCommonUtils.bytesToInt(buf, 0) == 0xABCDEF) {
                         LogUtils.d(TAG, "read guide");
-                        mInputStream.read(buf);
+                        new DataInputStream(mInputStream).readFully(buf);
                         int length = LibCommonUtils.bytesToInt(buf, 0);
                         LogUtils.d(TAG, "read length : " + Arrays.toString(buf));
                         if (length < 0 || length > Integer.MAX_VALUE - (1 + 9 + 16 + 4)) {
@@ -130,7 +134,7 @@ public class TCPSocketClient {
                         } else {
                             buf = new byte[length + 1 + 9 + 16 + 4];
                         }
-                        mInputStream.read(buf);
+                        new DataInputStream(mInputStream).readFully(buf);
                         LogUtils.d(TAG, "read length :" + length);
                         LogUtils.d(TAG, "receive data : " + LibCommonUtils.bytesToString(buf));
                         SocketData dataReceive = new SocketData();
@@ -160,13 +164,26 @@ public class TCPSocketClient {
 	}
 
 	public void disconnect() {
-        if (mSocket != null) {
+        // Closed before the lock is taken, so a read that sendData is blocked in ends.
+        Socket socket = mSocket;
+        if (socket != null) {
             try {
-                mSocket.close();
+                socket.close();
             } catch (IOException e) {
                 LogUtils.d(TAG, e.toString());
             }
-            mSocket = null;
+        }
+        synchronized (this) {
+            mInputStream = null;
+            mOutputStream = null;
+            if (mSocket != null) {
+                try {
+                    mSocket.close();
+                } catch (IOException e) {
+                    LogUtils.d(TAG, e.toString());
+                }
+                mSocket = null;
+            }
         }
 	}
 }
