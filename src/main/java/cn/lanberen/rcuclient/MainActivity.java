@@ -10,6 +10,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import cn.lanberen.lib.base.BaseFragment;
@@ -129,13 +130,22 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     private void initFragment(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mDeviceDrawerFragment = (DeviceDrawerListFragment) getSupportFragmentManager()
+                    .findFragmentByTag(DeviceDrawerListFragment.class.getSimpleName());
+            mDrawerFragment = (DrawerFragment) getSupportFragmentManager()
+                    .findFragmentByTag(DrawerFragment.class.getSimpleName());
+            if (mDeviceDrawerFragment != null && mDrawerFragment != null) {
+                return;
+            }
+        }
         mDeviceDrawerFragment = new DeviceDrawerListFragment();
         mDrawerFragment = new DrawerFragment();
         // commitAllowingStateLoss does not throw if state has already been saved, but the change
         // may then be lost when the activity is restored.
         getSupportFragmentManager().beginTransaction().
-                add(R.id.container, mDeviceDrawerFragment).
-                add(R.id.container, mDrawerFragment).
+                add(R.id.container, mDeviceDrawerFragment, DeviceDrawerListFragment.class.getSimpleName()).
+                add(R.id.container, mDrawerFragment, DrawerFragment.class.getSimpleName()).
                 hide(mDeviceDrawerFragment).
                 commitAllowingStateLoss();
     }
@@ -200,6 +210,17 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                         fragment = new HomeFragment();
                 }
                 return fragment;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (position == 1) {
+                    mSpaceFragment = (SpaceFragment) item;
+                } else if (position == 2) {
+                    mDeviceFragment = (DeviceFragment) item;
+                }
+                return item;
             }
 
             @Override
