@@ -45,17 +45,19 @@ public class BgMusicDeviceListActivity extends BgMusicBaseActivity implements Lo
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.lanberen.rcuclient.device.list.change"); // 设备列表改变的Action
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION); // 网络状态改变的Action
-        // Only broadcasts sent through LocalBroadcastManager reach this receiver, and either
-        // action causes a full reload from the local cache.
+        // The list-change action arrives through LocalBroadcastManager and connectivity changes come
+        // from the system, and either action causes a full reload from the local cache.
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(mUpdateUserReceiver, intentFilter);
+        registerReceiver(mUpdateUserReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with the registration in onCreate, so the receiver stops reloading once the
+        // Pairs with the registrations in onCreate, so the receiver stops reloading once the
         // activity is gone.
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mUpdateUserReceiver);
+        unregisterReceiver(mUpdateUserReceiver);
     }
 
     private void setEvent() {
