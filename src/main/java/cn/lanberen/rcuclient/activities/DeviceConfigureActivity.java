@@ -288,6 +288,7 @@ public class DeviceConfigureActivity extends BaseActivity implements View.OnClic
                     mTvCurrentWifi.setVisibility(View.GONE);
                     mList.clear();
                     mDeviceMaps.clear();
+                    mAdapter.notifyDataSetChanged();
                     mLoadView.startLoading();
                     performTask();
                 } else {
@@ -345,7 +346,6 @@ public class DeviceConfigureActivity extends BaseActivity implements View.OnClic
                         LogUtils.w(TAG, "发生异常", e);
                         interrupt();
                     }
-                    isRunning = false;
 
                 }
 
