@@ -192,6 +192,7 @@ public class QRCodeScannerActivity extends BaseActivity implements ZXingScannerV
         // With no logged-in user, no add request is sent.
         AVUser avUser = AVUser.getCurrentUser();
         if (avUser == null) {
+            dismissDialog();
             return;
         }
         WeatherController.addRcu(deviceSN, new FunctionCallback<AVBaseInfo<RcuDeviceEntity>>() {
@@ -210,7 +211,7 @@ public class QRCodeScannerActivity extends BaseActivity implements ZXingScannerV
                     finish();
                 } else if (avBaseInfo!= null && avBaseInfo.getErrorCode() == 20007) {
                     //配置网关(设备),设备没绑定跳到配置页面
-                    EsptouchDemoActivity.startActivityForResult(QRCodeScannerActivity.this,type, deviceSN, true, 5);
+                    EsptouchDemoActivity.startActivityForResult(QRCodeScannerActivity.this,type, deviceSN, true, REQUEST_CONFIG_GATEWAY);
                     LeanCloudUtils.showToast(getContext(),avBaseInfo, e);
                 } else {
                     // Any other failure shows the error and closes the scanner.
