@@ -313,7 +313,7 @@ public class RcuMediaActivity extends BaseActivity implements View.OnClickListen
                 if (CommonUtils.isListEmpty(mMediaEntity.getAmplifiers())) {
                     Snackbar.make(getWindow().getDecorView(), "未能获取到功放设备", Snackbar.LENGTH_SHORT).show();
                 } else {
-                    doSwitchMis(mAMPDevice, mMediaEntity.getAmplifiers().get(0).getTVVolUp(getActivity()), null);
+                    doSwitchMis(mMediaEntity.getAmplifiers().get(0), mMediaEntity.getAmplifiers().get(0).getTVVolUp(getActivity()), null);
                 }
                 break;
             case R.id.btn_left_reduce:
@@ -321,7 +321,7 @@ public class RcuMediaActivity extends BaseActivity implements View.OnClickListen
                     Snackbar.make(getWindow().getDecorView(), "未能获取到功放设备", Snackbar.LENGTH_SHORT).show();
                 } else {
 
-                    doSwitchMis(mAMPDevice, mMediaEntity.getAmplifiers().get(0).getTVVolDown(getActivity()), null);
+                    doSwitchMis(mMediaEntity.getAmplifiers().get(0), mMediaEntity.getAmplifiers().get(0).getTVVolDown(getActivity()), null);
                 }
                 break;
             case R.id.btn_right_add:
