@@ -38,6 +38,7 @@ public class RegisterActivity extends BaseActivity {
     private CustomEditText mEtPhoneNumber;// 输入电话号码
     private CustomEditText mEtVerifyCode;// 输入验证码
     private CustomEditText mEtPassword;//输入密码
+    private CountDownTimer mCountDownTimer;
 
     /**
      * These flags are written only by the text verifiers below. They drive the button background
@@ -55,6 +56,15 @@ public class RegisterActivity extends BaseActivity {
         findView();
         setEvent();
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     private void findView() {
@@ -231,7 +241,7 @@ public class RegisterActivity extends BaseActivity {
     private void countDownTimer() {
         // This runs 60 000 ms with a tick every 1000 ms. Integer division shows the whole seconds
         // left, starting around 59.
-        new CountDownTimer(60 * 1000, 1000) {
+        mCountDownTimer = new CountDownTimer(60 * 1000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
