@@ -20,7 +20,7 @@ public class TasteMuseumActivity extends BaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // The transaction is skipped once the manager is destroyed, and commitAllowingStateLoss
         // lets the add go through even after the activity state has been saved.
-        if (!fragmentManager.isDestroyed()) {
+        if (savedInstanceState == null && !fragmentManager.isDestroyed()) {
             fragmentManager.beginTransaction()
                     .add(R.id.fly_container, new TasteMuseumFragment())
                     .commitAllowingStateLoss();
