@@ -72,9 +72,11 @@ public class BgMusicDeviceConfigureAdapter extends BaseAdapter {
             }
         }
 
-        // Only the present case changes the button text. Otherwise tv_add is not set here.
+        // The present case shows the open label. Otherwise tv_add shows the add label.
         if (entity.getSystemInfo().isHas()) {
             tvAdd.setText("打开");
+        } else {
+            tvAdd.setText("添加");
         }
     }
 
