@@ -22,7 +22,7 @@ import java.util.List;
 public class DeviceListAdapter extends DefaultDataBindingAdapter<RcuDeviceEntity> {
 
     /**
-     * Four marker colours, used in turn as rows are bound.
+     * Four marker colours, used in turn by row position.
      */
     private int[] colorList = {R.color.color_b4cc3d, R.color.blue_62a3f3, R.color.color_ff9326, R.color.color_68dbe9};
     private int choiceColor = 0;
@@ -36,16 +36,12 @@ public class DeviceListAdapter extends DefaultDataBindingAdapter<RcuDeviceEntity
         super.onBindViewHolder(holder, position);
         final ItemDeviceListBinding binding = (ItemDeviceListBinding) ((BindingHolder) holder).getBinding();
 
-        // Position 0 restarts the cycle; after the fourth colour it wraps to the first. Binding
-        // positions 0 to 5 in order gives colours 0, 1, 2, 3, 0, 1.
-        if (position == 0) {
-            choiceColor = 0;
-        } else if (choiceColor == 4) {
-            choiceColor = 0;
-        }
+        // Position 0 starts the cycle; after the fourth colour it wraps to the first. Positions
+        // 0 to 5 give colours 0, 1, 2, 3, 0, 1.
+        choiceColor = position % colorList.length;
 
-        // The colour follows the order rows are bound, not their position alone.
-        binding.ivArrow.setBackgroundColor(ContextCompat.getColor(mContext, colorList[choiceColor++]));
+        // The colour follows the row position alone, not the order rows are bound.
+        binding.ivArrow.setBackgroundColor(ContextCompat.getColor(mContext, colorList[choiceColor]));
         binding.ivChangeDevice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
