@@ -86,6 +86,8 @@ public class MessageAdapter1 extends BaseAdapter1<MessageEntity> {
             } else {
                 tvDeviceName.setText(name);
             }
+        } else {
+            tvDeviceName.setText("");
         }
         tvTitle.setText(item.getTitle());
         tvDate.setText(DateUtils.formatTime(item.getCreatedAt(), "yyyy-MM-dd HH:mm"));
