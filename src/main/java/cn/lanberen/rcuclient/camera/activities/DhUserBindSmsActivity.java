@@ -29,6 +29,7 @@ public class DhUserBindSmsActivity extends BaseActivity implements View.OnClickL
     private TextView mTvPhoneNumber;
     private EditText mEtSmsCode;
     private Button mBtnResend;
+    private CountDownTimer mCountTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,7 +91,10 @@ public class DhUserBindSmsActivity extends BaseActivity implements View.OnClickL
      * Each successful request starts a new timer.
      */
     private void countDownTimer() {
-        CountDownTimer countTimer = new CountDownTimer(60000, 1000) {
+        if (mCountTimer != null) {
+            mCountTimer.cancel();
+        }
+        mCountTimer = new CountDownTimer(60000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -104,7 +108,7 @@ public class DhUserBindSmsActivity extends BaseActivity implements View.OnClickL
                 mBtnResend.setText(R.string.resend);
             }
         };
-        countTimer.start();
+        mCountTimer.start();
     }
 
     /**
@@ -129,6 +133,15 @@ public class DhUserBindSmsActivity extends BaseActivity implements View.OnClickL
                 }
             }
         }, this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountTimer != null) {
+            mCountTimer.cancel();
+            mCountTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
