@@ -77,6 +77,7 @@ public class MediaAdapter extends BaseAdapter1<MediaEntity> {
             ivCheck.setVisibility(View.GONE);
         } else {
             tvCreateTime.setText(DateUtils.formatDate(item.getCreateTime(), "yyyy-MM-dd HH:mm"));
+            tvCreateTime.setVisibility(View.VISIBLE);
             // The old bitmap is cleared before the asynchronous load, so a recycled cell does not
             // flash the previous picture.
             ivPicture.setImageBitmap(null);
