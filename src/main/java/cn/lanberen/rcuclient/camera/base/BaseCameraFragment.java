@@ -217,9 +217,10 @@ public abstract class BaseCameraFragment extends BaseFragment {
         }
         //根据开始录音判断是否有录音权限
         if (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
+            audioRecord.release();
             return false;
         } else {
-            // The recorder is stopped and released only on this path.
+            // The recorder is stopped before it is released on this path.
             audioRecord.stop();
             audioRecord.release();
             return true;
