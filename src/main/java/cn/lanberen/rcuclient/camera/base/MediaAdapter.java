@@ -74,8 +74,8 @@ public class MediaAdapter extends BaseAdapter1<CameraRecordEntity> {
             }
             tvDuration.setText(convToUIDuration);
             ImageView ivCheck = (ImageView) holder.getView(R.id.iv_check);
-            // The check mark is hidden on every bind, whatever the editor flag.
-            ivCheck.setVisibility(View.GONE);
+            // The check mark is shown only while the adapter is in edit mode.
+            ivCheck.setVisibility(editor ? View.VISIBLE : View.GONE);
         }
     }
 
