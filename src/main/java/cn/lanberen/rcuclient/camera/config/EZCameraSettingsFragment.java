@@ -303,7 +303,7 @@ public class EZCameraSettingsFragment extends BaseFragment implements View.OnCli
                 HttpResponseEntity<EZAccessTokenData> result
                         = EZTokenController.getAuthToken(mDeviceInfo.getOwnerMobile());
                 // The upgrade status is fetched before the version, and both only after a valid
-                // token. The switch below reads both, but only when a version is present.
+                // token. The switch below reads both, but only when both are present.
                 if (result.isSuccess() && "200".equals(result.getResult().getCode())) {
                     EZTokenController.setAuthToken(result);
                     deviceUpgradeStatus = EZOpenSDK.getInstance().getDeviceUpgradeStatus(mDeviceInfo.getDeviceNum());
@@ -324,7 +324,7 @@ public class EZCameraSettingsFragment extends BaseFragment implements View.OnCli
                 return;
             }
             if (errorInfo.errorCode == 0) {
-                if (mDeviceVersion != null) {
+                if (mDeviceVersion != null && deviceUpgradeStatus != null) {
                     mTvDeviceVersion.setText(mDeviceVersion.getCurrentVersion());
                     //0升级中 1重启
                     switch (deviceUpgradeStatus.getUpgradeStatus()) {
@@ -385,6 +385,8 @@ public class EZCameraSettingsFragment extends BaseFragment implements View.OnCli
                 if (result.isSuccess() && "200".equals(result.getResult().getCode())) {
                     EZTokenController.setAuthToken(result);
                     EZOpenSDK.getInstance().deleteDevice(mDeviceInfo.getDeviceNum());
+                } else {
+                    return null;
                 }
             } catch (BaseException base) {
                 errorInfo = (ErrorInfo) base.getObject();
@@ -396,6 +398,7 @@ public class EZCameraSettingsFragment extends BaseFragment implements View.OnCli
             if (errorInfo.errorCode == 0 || 120018 == errorInfo.errorCode) {
                 try {
                     DeviceController.deleteCamera(mDeviceInfo.getDeviceNum(), mDeviceInfo.getDeviceNum());
+                    errorInfo.errorCode = 0;
                 } catch (AVException e) {
                     errorInfo.errorCode = e.getCode();
                     errorInfo.description = LeanCloudUtils.getErrorMessage(getContext(), null, e);
@@ -410,7 +413,9 @@ public class EZCameraSettingsFragment extends BaseFragment implements View.OnCli
             // as this screen closes.
             super.onPostExecute(result);
             dismissDialog();
-            if (result.errorCode == 0) {
+            if (result == null) {
+                showToast("删除失败");
+            } else if (result.errorCode == 0) {
                 LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("com.lanberen.rcuclient.camera.change"));
                 mBaseActivity.setResult(android.app.Activity.RESULT_OK);
                 mBaseActivity.finish();
