@@ -1,6 +1,7 @@
 package cn.lanberen.rcuclient.camera.config;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -162,6 +163,7 @@ public class EZCameraStatusFragment extends BaseFragment implements View.OnClick
      * Assumes a logged-in user, since the current user is dereferenced directly.
      */
     private void addToPlatform() {
+        final Context appContext = mBaseActivity.getApplicationContext();
         HashMap<String, Object> params = new HashMap<>();
         params.put("deviceNum", mCameraEntity.getSerialNumber());
         params.put("mobile", AVUser.getCurrentUser().getMobilePhoneNumber());
@@ -181,7 +183,7 @@ public class EZCameraStatusFragment extends BaseFragment implements View.OnClick
 
                     // Sent even when the fragment is destroyed, so listeners refresh whether or
                     // not the screen changed.
-                    LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("com.lanberen.rcuclient.camera.change"));
+                    LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent("com.lanberen.rcuclient.camera.change"));
                 } else {
                     if (LeanCloudUtils.isNetworkError(e)) {
                         mLoadView.loadComplete(2, new NetworkErrorView(getContext(), mLoadView), false);
