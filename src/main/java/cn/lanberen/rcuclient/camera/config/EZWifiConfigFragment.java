@@ -180,6 +180,7 @@ public class EZWifiConfigFragment extends BaseFragment {
                 break;
 
             case 3:
+                mCountDownTimer1.cancel();
                 mCountDownTimer2.cancel();
 
                 mTextView1.setTextAppearance(getContext(), R.style.text_style_b0b793_36px);
@@ -296,7 +297,7 @@ public class EZWifiConfigFragment extends BaseFragment {
                         mBaseActivity.getSupportFragmentManager().beginTransaction().replace(R.id.fly_container, new CameraConfigSuccessFragment()).commitAllowingStateLoss();
                     }
                     // Sent even if the success screen could not be shown.
-                    LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("com.lanberen.rcuclient.camera.change"));
+                    LocalBroadcastManager.getInstance(mBaseActivity).sendBroadcast(new Intent("com.lanberen.rcuclient.camera.change"));
                 } else {
                     if (!destroyed) {
                         mBaseActivity.getSupportFragmentManager().beginTransaction().replace(R.id.fly_container, CameraConfigFailFragment.getInstance(LeanCloudUtils.getErrorMessage(getContext(), avBaseInfo, e))).commitAllowingStateLoss();
