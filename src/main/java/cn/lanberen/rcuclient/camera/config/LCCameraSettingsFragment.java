@@ -299,7 +299,9 @@ public class LCCameraSettingsFragment extends BaseFragment implements View.OnCli
                 }
                 break;
             case GO_CONFIG_CAMERA_WIFI:
-                mBaseActivity.showToast("网络配置成功");
+                if (resultCode == Activity.RESULT_OK) {
+                    mBaseActivity.showToast("网络配置成功");
+                }
                 break;
         }
     }
@@ -326,7 +328,7 @@ public class LCCameraSettingsFragment extends BaseFragment implements View.OnCli
                         @Override
                         public void handleMessage(Message msg) {
                             Business.RetObject retObject = (Business.RetObject) msg.obj;
-                            if (msg.what == 0 || retObject.mErrorCode == 0) {
+                            if (msg.what == 0 && retObject.mErrorCode == 0) {
                                 showToast("设备更新中，请稍后查看");
                                 // After the upgrade request is accepted, the screen is left.
                                 onBackPressed();
