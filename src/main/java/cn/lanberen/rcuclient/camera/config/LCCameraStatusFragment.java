@@ -297,10 +297,10 @@ public class LCCameraStatusFragment extends BaseFragment implements View.OnClick
                     // The callback arrives asynchronously, and committing a transaction on a
                     // destroyed fragment manager would throw.
                     if (!mBaseActivity.getSupportFragmentManager().isDestroyed()) {
-                        mBaseActivity.getSupportFragmentManager().beginTransaction().replace(R.id.fly_container, new CameraConfigSuccessFragment()).commit();
+                        mBaseActivity.getSupportFragmentManager().beginTransaction().replace(R.id.fly_container, new CameraConfigSuccessFragment()).commitAllowingStateLoss();
                     }
                     // Screens that list cameras listen for this action to refresh.
-                    LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("com.lanberen.rcuclient.camera.change"));
+                    LocalBroadcastManager.getInstance(mBaseActivity).sendBroadcast(new Intent("com.lanberen.rcuclient.camera.change"));
                 } else if (!noShowToast) {
                     //如果noShowToast是false的话
                     if (LeanCloudUtils.isNetworkError(e)) {
