@@ -128,8 +128,8 @@ public class MediaController {
                         for (File sub : files) {
                             if (!sub.isHidden() && sub.getName().endsWith(".mp4")) {
                                 MediaEntity entity = new MediaEntity(sub.getName(), sub.getPath(), sub.lastModified());
+                                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                 try {
-                                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                     retriever.setDataSource(sub.getPath());
                                     // extractMetadata returns null when there is no duration, and
                                     // parseLong then throws, so such files end up in the skip path
@@ -138,6 +138,11 @@ public class MediaController {
                                     list.add(entity);
                                 } catch (Exception ignored) {
                                     // videos whose duration can't be read are skipped
+                                } finally {
+                                    try {
+                                        retriever.release();
+                                    } catch (Exception ignored) {
+                                    }
                                 }
                             }
                         }
@@ -318,13 +323,18 @@ public class MediaController {
 
                             if (!sub.isHidden() && fileCondition) {
                                 MediaEntity entity = new MediaEntity(sub.getName(), sub.getPath(), sub.lastModified());
+                                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                 try {
-                                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                     retriever.setDataSource(sub.getPath());
                                     entity.setDuration(Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
                                     list.add(entity);
                                 } catch (Exception ignored) {
                                     // videos whose duration can't be read are skipped
+                                } finally {
+                                    try {
+                                        retriever.release();
+                                    } catch (Exception ignored) {
+                                    }
                                 }
 
                             }
