@@ -227,7 +227,7 @@ public class DHMediaFragment extends BaseCameraFragment implements Handler.Callb
                         @Override
                         public void handleMessage(Message msg) {
                             Business.RetObject retObject = (Business.RetObject) msg.obj;
-                            if (msg.what == 0 || retObject.mErrorCode == 0) {
+                            if (msg.what == 0 && retObject.mErrorCode == 0) {
                                 showPlayFail(mBaseActivity.getString(R.string.device_upgrade));
                                 showToast("设备更新中，请稍后查看");
                                 onBackPressed();
@@ -368,7 +368,7 @@ public class DHMediaFragment extends BaseCameraFragment implements Handler.Callb
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CAPTURE_AUDIO_PERMISSION:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED){
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     mLCSurfaceView.startTalk();
                 }else{
                     startAppInfo();
