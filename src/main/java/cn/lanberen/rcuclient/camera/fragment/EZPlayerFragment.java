@@ -53,6 +53,8 @@ public class EZPlayerFragment extends BaseCameraFragment implements Handler.Call
     private View mIvLeftArrow;
     private View mIvRightArrow;
 
+    private MyEZStandardFlowCallback mFlowCallback;
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -295,6 +297,10 @@ public class EZPlayerFragment extends BaseCameraFragment implements Handler.Call
         if (mEZSurfaceView != null) {
             mEZSurfaceView.stopLocalRecord();
         }
+        if (mFlowCallback != null) {
+            mFlowCallback.close();
+            mFlowCallback = null;
+        }
     }
 
     @Override
@@ -323,7 +329,8 @@ public class EZPlayerFragment extends BaseCameraFragment implements Handler.Call
     public void startLocalRecord() {
 
         if (mEZSurfaceView != null) {
-            mEZSurfaceView.startLocalRecord(new MyEZStandardFlowCallback());
+            mFlowCallback = new MyEZStandardFlowCallback();
+            mEZSurfaceView.startLocalRecord(mFlowCallback);
         }
     }
 
@@ -336,9 +343,25 @@ public class EZPlayerFragment extends BaseCameraFragment implements Handler.Call
     class MyEZStandardFlowCallback implements EZOpenSDKListener.EZStandardFlowCallback {
 
         FileOutputStream mOs;
+        boolean mClosed;
+
+        synchronized void close() {
+            mClosed = true;
+            if (mOs != null) {
+                try {
+                    mOs.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
 
         @Override
-        public void onStandardFlowCallback(int type, byte[] data, int dataLen) {
+        public synchronized void onStandardFlowCallback(int type, byte[] data, int dataLen) {
+
+            if (mClosed) {
+                return;
+            }
 
             if (mOs == null) {
                 File file = new File(FileUtils.getDirectory("Video"), "gts_" + mCameraEntity.getSerialNumber() + System.currentTimeMillis() + ".mp4");
