@@ -198,8 +198,7 @@ public class ImageMediaFragment extends BaseFragment implements MediaController.
             // computed below stay queued.
             mEzCloudRecordManager.cancelAllTask();
             // The range covers the local calendar day of timeInMillis in the default time zone.
-            // MILLISECOND is left as is, so for 14:30:10.250 the range is 00:00:00.250 to
-            // 23:59:59.250.
+            // MILLISECOND is set as well, so the range is 00:00:00.000 to 23:59:59.999.
             long timeInMillis = oneDay>0? oneDay : System.currentTimeMillis();
             Calendar instance = Calendar.getInstance();
             instance.setTimeInMillis(timeInMillis);
@@ -207,10 +206,12 @@ public class ImageMediaFragment extends BaseFragment implements MediaController.
             instance.set(Calendar.HOUR_OF_DAY,0);
             instance.set(Calendar.MINUTE,0);
             instance.set(Calendar.SECOND,0);
+            instance.set(Calendar.MILLISECOND,0);
             long minTime = instance.getTimeInMillis();
             instance.set(Calendar.HOUR_OF_DAY,23);
             instance.set(Calendar.MINUTE,59);
             instance.set(Calendar.SECOND,59);
+            instance.set(Calendar.MILLISECOND,999);
             long maxTime = instance.getTimeInMillis();
             LogUtils.d(TAG,minTime+","+maxTime);
 
@@ -296,7 +297,11 @@ public class ImageMediaFragment extends BaseFragment implements MediaController.
                             dismissDialog();
                             // This tells every registered media fragment to reload, then leaves
                             // edit mode (the activity hands the back press to DynamicsFragment).
-                            LocalBroadcastManager.getInstance(mBaseActivity).sendBroadcast(new Intent("cn.lanberen.rcuclient.MEDIA_CACHE_CHANGE"));
+                            Intent intent = new Intent("cn.lanberen.rcuclient.MEDIA_CACHE_CHANGE");
+                            intent.putExtra("one_day_time", oneDay);
+                            intent.putExtra("camera_sn", cameraSN);
+                            intent.putExtra("camera_type", mCameraKindNum);
+                            LocalBroadcastManager.getInstance(mBaseActivity).sendBroadcast(intent);
                             mBaseActivity.onBackPressed();
                         }
                     });
