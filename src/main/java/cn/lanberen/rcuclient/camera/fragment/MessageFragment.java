@@ -335,9 +335,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
             mMessageAdapter.remove(entity);
             //重新获取消息：
             PageEntity pageInfo = new PageEntity();
-            // mPageInfo already points one step past the last page loaded, so one step back
-            // fetches that page again.
-            pageInfo.setPageNum(mPageInfo.getPageNum() - 1);
+            // Reloads from the first page so the list is rebuilt without repeated rows.
             getData(pageInfo);
         }
     }
@@ -419,6 +417,9 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
             mBinding.tvDate.setEnabled(!isEditor);
             mBinding.tvCamera.setEnabled(!isEditor);
             mBinding.tvStatus.setEnabled(!isEditor);
+            mBinding.rlyDate.setEnabled(!isEditor);
+            mBinding.rlyCamera.setEnabled(!isEditor);
+            mBinding.rlyStatus.setEnabled(!isEditor);
             mBinding.refreshLayout.setEnabled(!isEditor);
             mMessageAdapter.setEditor(isEditor);
         }
