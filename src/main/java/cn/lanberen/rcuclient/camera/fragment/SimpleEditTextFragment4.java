@@ -104,8 +104,7 @@ public class SimpleEditTextFragment4 extends BaseDialogFragment {
                     super.onBindViewHolder(holder, position);
                     TextView name = (TextView) holder.getView(R.id.tv_name);
                     name.setText(getItem(position));
-                    if (mCheck == position)
-                        holder.getView(R.id.iv_check).setSelected(true);
+                    holder.getView(R.id.iv_check).setSelected(mCheck == position);
                 }
                 @Override
                 public ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
@@ -133,8 +132,7 @@ public class SimpleEditTextFragment4 extends BaseDialogFragment {
                 super.onBindViewHolder(holder, position);
                 TextView name = (TextView) holder.getView(R.id.tv_name);
                 name.setText(getItem(position));
-                if (mCheck == position)
-                    holder.getView(R.id.iv_check).setSelected(true);
+                holder.getView(R.id.iv_check).setSelected(mCheck == position);
             }
             @Override
             public ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
