@@ -201,7 +201,7 @@ public class ArmingController {
         deviceMap.put("key", keyMap);
 
         keyMap.put("id", keyId);
-        keyMap.put("extent", "0");
+        keyMap.put("extent", extent != -1 ? String.valueOf(extent) : "0");
         if (on) {
             keyMap.put("exeStatus", "on");
         } else {
