@@ -36,8 +36,8 @@ public class DeviceController {
      * @param areaName 设备所属区域名
      */
     public static void getDeviceScene(Context context, boolean isCloud, String floorId, String type, String areaName, String token, final OkHttpUtils.OkHttpCallback<HttpResponseEntity<DeviceTypeRCUInfo>> listener) {
-        if (isCloud || NetworkUtils.isWifiConnected(context)) {
-            if (NetworkUtils.isWifiConnected(context)) {
+        if (NetworkUtils.isWifiConnected(context)) {
+            if (!isCloud) {
                 getDeviceSceneCgi(context, floorId, type, areaName, token, listener);
             } else {
                 getDeviceSceneCloud(context, floorId, type, areaName, listener);
