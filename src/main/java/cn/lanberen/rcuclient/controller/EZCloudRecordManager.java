@@ -39,7 +39,7 @@ public class EZCloudRecordManager {
      */
     private static EZCloudRecordManager mInstance;
     /**
-     * Shared by all tasks; since each worker locks the manager, searches still run one at a time.
+     * Shared by all tasks; since each worker holds the search lock, searches still run one at a time.
      */
     private static ExecutorService executorService = Executors
             .newScheduledThreadPool(4);
@@ -47,6 +47,7 @@ public class EZCloudRecordManager {
     private LinkedList<EZCloudRecordEntity> mWorkQueue;//摄像头对列
     private Map<String, FunctionCallback<AVBaseInfo<List<CameraRecordEntity>>>> mListeners;
     private Handler mHandler;
+    private final Object mSearchLock = new Object();
 
     public EZCloudRecordManager(Context context) {
         mWorkQueue = new LinkedList<>();
@@ -80,17 +81,25 @@ public class EZCloudRecordManager {
         FutureTask<Void> futureTask = new FutureTask<Void>(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                // The lock is held across the network search, so addTask and cancelAllTask wait
-                // until it returns. The listener runs on a pool thread, not the main thread.
-                synchronized (EZCloudRecordManager.this) {
-                    if (mWorkQueue.size() > 0) {
-                        EZCloudRecordEntity curRequest = mWorkQueue.remove(0);
-                        LogUtils.d(TAG, "nextTask getSession" + curRequest);
-                        AVBaseInfo<List<CameraRecordEntity>> baseInfo = doSearchRecordFileFromDevice(curRequest);
-                        FunctionCallback<AVBaseInfo<List<CameraRecordEntity>>> listener = mListeners.get(curRequest.getDeviceId());
-                        if (listener != null) {
-                            listener.done(baseInfo, null);
+                // Searches are serialised on the search lock; the manager lock is only held while
+                // touching the queue and listeners, so addTask and cancelAllTask do not wait on the
+                // network search. The listener runs on a pool thread, not the main thread.
+                synchronized (mSearchLock) {
+                    EZCloudRecordEntity curRequest;
+                    synchronized (EZCloudRecordManager.this) {
+                        if (mWorkQueue.size() == 0) {
+                            return null;
                         }
+                        curRequest = mWorkQueue.remove(0);
+                    }
+                    LogUtils.d(TAG, "nextTask getSession" + curRequest);
+                    AVBaseInfo<List<CameraRecordEntity>> baseInfo = doSearchRecordFileFromDevice(curRequest);
+                    FunctionCallback<AVBaseInfo<List<CameraRecordEntity>>> listener;
+                    synchronized (EZCloudRecordManager.this) {
+                        listener = mListeners.get(curRequest.getDeviceId());
+                    }
+                    if (listener != null) {
+                        listener.done(baseInfo, null);
                     }
                     return null;
                 }
@@ -149,15 +158,8 @@ public class EZCloudRecordManager {
     /**
      * 取消所有任务（只是停止搜索，任务线程不会停止）
      */
-    public void cancelAllTask() {
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                synchronized (EZCloudRecordManager.this) {
-                    mWorkQueue.clear();
-                    mListeners.clear();
-                }
-            }
-        });
+    public synchronized void cancelAllTask() {
+        mWorkQueue.clear();
+        mListeners.clear();
     }
 }
