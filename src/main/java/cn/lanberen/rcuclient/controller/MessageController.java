@@ -102,6 +102,7 @@ public class MessageController {
         ArrayList<String> list = new ArrayList<>();
         list.add(mMessage.getId());
         HashMap<String, Object> params = new HashMap<>();
+        params.put(USER_ID, AVUser.getCurrentUser());
         params.put(OBJECT_IDS, list);
         LeanCloudUtils.callFunctionInBackground("deleteRcuAllMessage", params, callback);
     }
