@@ -75,11 +75,8 @@ public class MiddleController1 {
     OkHttpUtils.postRequestInBackground("http://" + DeviceConfig.getLocalHost() + ":" + DeviceConfig.getLocalPort() + "/cgi-bin/cgiDevice.cgi", 2, 2, 2, null, params, new OkHttpUtils.OkHttpCallback<HttpResponseEntity<DevRCUInfo>>() {
       @Override
       public void done(HttpResponseEntity<DevRCUInfo> entity) {
-        // When the code is -100001 or lower, the callback is never called and there is no cloud
-        // retry.
-        if (entity.getErrorCode() > -100001) {// 请求不超时，返回结果
-          callback.done(entity);
-        }
+        // A code of -100001 or lower (no reply) goes to the callback too; there is no cloud retry.
+        callback.done(entity);
       }
     });
   }
