@@ -50,7 +50,12 @@ public class RcuLoginController {
         params.put(USER, user);
         params.put(SIGN, VALUE_APP);
         LogUtils.d(TAG, "name = loginRcuClient");
-        callFunctionInBackground(host, port + "/cgi-bin/cgiAppLogin.cgi", params, callback);
+        callFunctionInBackground(host, port + "/cgi-bin/cgiAppLogin.cgi", params, new FunctionCallback<RcuUserEntity>() {
+            @Override
+            public void done(RcuUserEntity object, String error) {
+                callback.done(object, error);
+            }
+        });
     }
 
     private static <T> void callFunctionInBackground(final String host, final String url, final Map<String, Object> params, final FunctionCallback<T> callback) {
