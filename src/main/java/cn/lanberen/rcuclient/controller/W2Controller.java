@@ -197,8 +197,7 @@ public class W2Controller {
                 null, params, new OkHttpUtils.OkHttpCallback<HttpResponseEntity<DeviceTypeRCUInfo>>() {
                     @Override
                     public void done(HttpResponseEntity<DeviceTypeRCUInfo> entity) {
-                        if (entity.getErrorCode() <= -100001)
-                            listener.done(entity);
+                        listener.done(entity);
 
                     }
                 });
