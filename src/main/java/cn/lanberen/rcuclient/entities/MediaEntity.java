@@ -209,11 +209,12 @@ public class MediaEntity implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Field order here must match the Parcel constructor exactly. ezCloudFile and projector
-        // are not written, so they come back null.
+        // Field order here must match the Parcel constructor exactly. ezCloudFile is not
+        // written, so it comes back null.
         dest.writeParcelable(this.songMachine, flags);
         dest.writeTypedList(this.amplifiers);
         dest.writeParcelable(this.HDPlayer, flags);
+        dest.writeParcelable(this.projector, flags);
         dest.writeTypedList(this.lightDevice);
         dest.writeTypedList(this.dimmerDevice);
         dest.writeTypedList(this.curtainDevice);
@@ -229,6 +230,7 @@ public class MediaEntity implements Parcelable {
         this.songMachine = in.readParcelable(MiscDevice.class.getClassLoader());
         this.amplifiers = in.createTypedArrayList(MiscDevice.CREATOR);
         this.HDPlayer = in.readParcelable(MiscDevice.class.getClassLoader());
+        this.projector = in.readParcelable(MiscDevice.class.getClassLoader());
         this.lightDevice = in.createTypedArrayList(KeyInfo.CREATOR);
         this.dimmerDevice = in.createTypedArrayList(DeviceInfo.CREATOR);
         this.curtainDevice = in.createTypedArrayList(DeviceInfo.CREATOR);
