@@ -1138,8 +1138,7 @@ public class MiscDevice implements Parcelable {
 
     /**
      * Fields are read in exactly the order writeToParcel writes them: id, the isVSwitch byte,
-     * keys, type, deviceModel. Reordering one side without the other shifts every later read. name
-     * is not part of this sequence, so an instance rebuilt from a Parcel has a null name.
+     * keys, type, deviceModel, name. Reordering one side without the other shifts every later read.
      */
     protected MiscDevice(Parcel in) {
         id = in.readString();
@@ -1150,6 +1149,7 @@ public class MiscDevice implements Parcelable {
         keys = in.createTypedArrayList(KeyInfo.CREATOR);
         type = in.readString();
         deviceModel = in.readString();
+        name = in.readString();
     }
 
     @Override
@@ -1161,6 +1161,7 @@ public class MiscDevice implements Parcelable {
         dest.writeTypedList(keys);
         dest.writeString(type);
         dest.writeString(deviceModel);
+        dest.writeString(name);
     }
 
     @Override
