@@ -96,6 +96,7 @@ public class AirConditionerFragment extends BaseFragment implements View.OnClick
         // If nothing is cached, wind defaults to level 0 and mode defaults to 2, the auto mode.
         mWind = PreferenceUtils.getInt(getContext(),"air_cache","wind",0);
         mMode = PreferenceUtils.getInt(getContext(),"air_cache","mode",2);
+        mTemperature = PreferenceUtils.getInt(getContext(),"air_cache","temperature",0);
         // Must run before getData, which sends mType, mFloorId and mAreaName with the request.
         initView();
         getData();
