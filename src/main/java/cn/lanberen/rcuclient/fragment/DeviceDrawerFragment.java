@@ -55,13 +55,15 @@ public class DeviceDrawerFragment extends BaseFragment implements View.OnClickLi
     private int mType = -1;
 
     /**
-     * mType lives only in the field, not in the arguments Bundle. An instance recreated without
-     * getInstance has mType -1. initView treats -1 as the floor list, while getData then requests
-     * nothing.
+     * mType is kept in the field and in the arguments Bundle, so a recreated instance restores it
+     * in onCreateView.
      */
     public static DeviceDrawerFragment getInstance(int type) {
         DeviceDrawerFragment fragment = new DeviceDrawerFragment();
         fragment.mType = type;
+        Bundle args = new Bundle();
+        args.putInt("key_type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -69,6 +71,9 @@ public class DeviceDrawerFragment extends BaseFragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_drawer, null);
+        if (getArguments() != null) {
+            mType = getArguments().getInt("key_type", mType);
+        }
         findView(view);
         initView();
         getData();
@@ -236,6 +241,7 @@ public class DeviceDrawerFragment extends BaseFragment implements View.OnClickLi
                             for (int i = 0, j = floors.size(); i < j; i++) {
                                 mDeviceList.add(floors.get(i).getName());
                             }
+                            mDeviceAdapter.notifyDataSetChanged();
 
                             // 默认选中第一个楼层
                             if (mDeviceList.size() > 0) {
