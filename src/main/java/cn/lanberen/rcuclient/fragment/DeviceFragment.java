@@ -96,6 +96,9 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
                 if (!TextUtils.isEmpty(mFloorID)) {
                     typeName = floorName;
                 }
+                if (typeName == null) {
+                    typeName = getTitleName();
+                }
                 getData(mDeviceType, null, typeName);
             }
         };
