@@ -204,10 +204,12 @@ public class DrawerFragment extends BaseFragment implements View.OnClickListener
                 data.add(tempScene1);
             }
         }
-        // data must reach the selected position. With selection 0 this broadcasts the first row, a
-        // floor header, whose id, place and name are unset.
-        SceneEntity zeroItem = data.get(mDrawerAdapter.getSelectedPosition());
-        sendBroadcast(zeroItem.getId(), zeroItem.getPlace(), zeroItem.getName());
+        // Broadcasts only when data reaches the selected position. With selection 0 this broadcasts
+        // the first row, a floor header, whose id, place and name are unset.
+        if (mDrawerAdapter.getSelectedPosition() < data.size()) {
+            SceneEntity zeroItem = data.get(mDrawerAdapter.getSelectedPosition());
+            sendBroadcast(zeroItem.getId(), zeroItem.getPlace(), zeroItem.getName());
+        }
         mDrawerAdapter.addAll(data);
     }
 
