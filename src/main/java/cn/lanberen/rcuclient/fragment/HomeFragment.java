@@ -317,6 +317,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
                 // Once hidden here, the section is shown again only by tapping its header.
                 if (isFinished) {
+                    mLlySceneHead.setSelected(false);
                     showScene(false);
                 }
             }
@@ -344,6 +345,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                         mAreaAdapter.addAll(areaEntities);
                     }
                 } else {
+                    mLlyAreaHead.setSelected(false);
                     showArea(false);
                     showToast(responseEntity.getErrorMessage(getContext()));
                 }
