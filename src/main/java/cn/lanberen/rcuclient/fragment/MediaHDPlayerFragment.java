@@ -72,7 +72,7 @@ public class MediaHDPlayerFragment extends BaseFragment implements View.OnClickL
                 mDataBinding.tvNext, mDataBinding.tvPrevious, mDataBinding.tvVolumeAdd, mDataBinding.tvVolumeReduce,
                 mDataBinding.llyPower);
         // Pressing an arrow swaps the shared container background to the image for that direction;
-        // ACTION_UP puts back the default image.
+        // ACTION_UP or ACTION_CANCEL puts back the default image.
         View.OnTouchListener btnTouchListener = new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -92,6 +92,7 @@ public class MediaHDPlayerFragment extends BaseFragment implements View.OnClickL
                         }
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         mDataBinding.rlyContainer.setBackgroundResource(R.mipmap.icon_hd_play_btn_bg);
                         break;
                 }
