@@ -548,9 +548,9 @@ public class MessageFragment1  extends BaseFragment implements View.OnClickListe
                 // Selection is by reference, so the chosen device must be the same object held in
                 // mList.
                 textView.setSelected(mMyDevice == item ? true : false);
-                if (mMyDevice != null) {
-                    String deviceNickName = mMyDevice.getNickName();
-                    textView.setText(TextUtils.isEmpty(deviceNickName)?mMyDevice.getNickName():deviceNickName);
+                if (item != null) {
+                    String deviceNickName = item.getNickName();
+                    textView.setText(TextUtils.isEmpty(deviceNickName)?item.getNickName():deviceNickName);
                 }
             }
         }
