@@ -22,7 +22,7 @@ public class NewMessageSetAdapter extends DefaultDataBindingAdapter<MessageSetti
     }
 
     /**
-     * Four colours. The reset at choiceColor == 4 below must match this length.
+     * Four colours, cycled by row position.
      */
     private int[] colorList = {R.color.color_b4cc3d, R.color.blue_62a3f3, R.color.color_ff9326, R.color.color_68dbe9};
 
@@ -40,12 +40,9 @@ public class NewMessageSetAdapter extends DefaultDataBindingAdapter<MessageSetti
 
         ItemNewMessageSetBinding binding = (ItemNewMessageSetBinding) ((BindingHolder) holder).getBinding();
 
-        // The colour follows the order in which rows are bound, not their position. Binding
-        // positions 0,1,2,3,4 gives colours 0,1,2,3,0, and binding position 0 again restarts the
-        // cycle.
-        if (position == 0 || choiceColor == 4){
-            choiceColor = 0;
-        }
+        // The colour follows the row position, so positions 0,1,2,3,4 give colours 0,1,2,3,0
+        // regardless of the order in which rows are bound.
+        choiceColor = position % colorList.length;
 
         binding.ivArrow.setBackgroundColor(ContextCompat.getColor(mContext, colorList[choiceColor++]));
 
