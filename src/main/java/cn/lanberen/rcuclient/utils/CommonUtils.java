@@ -35,6 +35,8 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.EnumMap;
@@ -177,7 +179,7 @@ public class CommonUtils {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		// Each decode opens a fresh stream because the previous one has been consumed.
-		BitmapFactory.decodeStream(cr.openInputStream(uri), null, options);
+		decodeStream(cr, uri, options);
 		options.inJustDecodeBounds = false;
 		int defSample2 = options.outHeight;
 		if (options.outHeight >= defHeight * 2) {
@@ -185,7 +187,7 @@ public class CommonUtils {
 			options.inSampleSize = options.outHeight / defHeight;// 按目标高度缩小采样
 		}
 
-		Bitmap scanBitmap = BitmapFactory.decodeStream(cr.openInputStream(uri), null, options);
+		Bitmap scanBitmap = decodeStream(cr, uri, options);
 		try {
 			return decodeBitmap(scanBitmap);
 		} catch (Exception e) {
@@ -194,10 +196,25 @@ public class CommonUtils {
 			if (options.inSampleSize < 1) {
 				throw e;
 			}
-			scanBitmap = BitmapFactory.decodeStream(cr.openInputStream(uri), null, options);
+			scanBitmap = decodeStream(cr, uri, options);
 			return decodeBitmap(scanBitmap);
 		}
 
+	}
+
+	private static Bitmap decodeStream(ContentResolver cr, Uri uri, BitmapFactory.Options options) throws FileNotFoundException {
+		InputStream in = cr.openInputStream(uri);
+		try {
+			return BitmapFactory.decodeStream(in, null, options);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
 	}
 
 	public static void startMedia(Activity ctx, int requestCode) {
