@@ -40,6 +40,7 @@ public class BgMusicMyScenceActivity extends BgMusicBaseActivity {
     private static final String TAG = "HomeMenuChooseActivity";
     public static final int CHOOSE_MENU_CODE = 10;
     private ArrayList<DeviceButtonEntity> mDeviceButtons;
+    private ArrayList<DeviceButtonEntity> mHomeSnapshot;
     ActivityBgMusicMyScenceBinding mBinding;
 
     public static void startActivity(Activity activity, ArrayList<DeviceButtonEntity> data) {
@@ -189,9 +190,10 @@ public class BgMusicMyScenceActivity extends BgMusicBaseActivity {
         mTvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cancel leaves edit mode without saving, but grid changes stay in memory until a
-                // later save.
+                // Cancel leaves edit mode without saving and restores the home grid as it was
+                // when edit mode began.
                 setEdit(false);
+                restoreHomeScenes();
             }
         });
         mIvBack.setOnClickListener(new View.OnClickListener() {
@@ -224,6 +226,7 @@ public class BgMusicMyScenceActivity extends BgMusicBaseActivity {
         adapterHead.setEdit(isEdit);
 
         if (isEdit) {
+            mHomeSnapshot = new ArrayList<DeviceButtonEntity>(adapterHead.getData());
             mTextView1.setText("确定");
             mTvCancel.setVisibility(View.VISIBLE);
             //隐藏返回键
@@ -233,6 +236,25 @@ public class BgMusicMyScenceActivity extends BgMusicBaseActivity {
             mIvBack.setVisibility(View.VISIBLE);
             mTvCancel.setVisibility(View.INVISIBLE);
         }
+    }
+
+    private void restoreHomeScenes() {
+        if (mHomeSnapshot == null) {
+            return;
+        }
+        BgMusicHomeMenuChooseHeadAdapter head = (BgMusicHomeMenuChooseHeadAdapter) mBinding.recyclerView.getAdapter();
+        BgMusicHomeMenuChoose1Adapter all = (BgMusicHomeMenuChoose1Adapter) mBinding.recyclerViewAll.getAdapter();
+        while (head.getItemCount() > 0) {
+            head.remove(0);
+        }
+        for (DeviceButtonEntity e : mHomeSnapshot) {
+            head.add(e, head.getItemCount());
+        }
+        for (int i = 0; i < all.getItemCount(); i++) {
+            DeviceButtonEntity e = all.getItem(i);
+            e.setRepeat(head.getEntity(e) == null);
+        }
+        all.notifyDataSetChanged();
     }
 
     private void initData() {
