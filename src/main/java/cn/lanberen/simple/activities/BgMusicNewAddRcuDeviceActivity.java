@@ -81,7 +81,8 @@ public class BgMusicNewAddRcuDeviceActivity extends BgMusicBaseActivity {
             mIp = mSystemInfo.getHostIP();
             if (mAddRcuStep2Fragment == null) mAddRcuStep2Fragment = new BgMusicAddRcuStep2Fragment();
             mBinding.setStep(2);
-            replaceFragment(mAddRcuStep2Fragment);
+            // Like step 1 below, this first page is not put on the back stack.
+            replaceFragment(mAddRcuStep2Fragment, false);
         } else {
             mBinding.setStep(1);
             if (mAddRcuStep1Fragment == null) mAddRcuStep1Fragment = new BgMusicAddRcuStep1Fragment();
@@ -161,9 +162,14 @@ public class BgMusicNewAddRcuDeviceActivity extends BgMusicBaseActivity {
                 int currentStep = mBinding.getStep();
                 if (currentStep == 3) {
                     mBinding.setStep(2);
-                    onBackPressed();
+                    // The login page lies under the result page only when a login was tried.
+                    int count = getSupportFragmentManager().getBackStackEntryCount();
+                    if (count > 1 && TextUtils.equals(BgMusicAddRcuStep3Fragment.class.getSimpleName(),
+                            getSupportFragmentManager().getBackStackEntryAt(count - 2).getName())) {
+                        onBackPressed();
+                    }
                 } else if (currentStep == 2) {
-                    // From step 2, a single pop of its back-stack entry brings back step 1.
+                    // From step 2, a single back press brings back step 1, or leaves when step 1 was skipped.
                     mBinding.setStep(1);
                 }
                 onBackPressed();
