@@ -126,11 +126,16 @@ public class NewAddRcuDeviceActivity extends BaseActivity {
             case R.id.btn_back:
 
                 // The step value is lowered before popping so the header matches. From step 3 one
-                // extra entry is popped, since two screens share that step.
+                // extra entry is popped when the result screen sits on the connecting screen, since
+                // two screens share that step.
                 int currentStep = mBinding.getStep();
                 if (currentStep == 3) {
                     mBinding.setStep(2);
-                    onBackPressed();
+                    int count = getSupportFragmentManager().getBackStackEntryCount();
+                    if (count >= 2 && AddRcuStep3Fragment.class.getSimpleName()
+                            .equals(getSupportFragmentManager().getBackStackEntryAt(count - 2).getName())) {
+                        onBackPressed();
+                    }
                 } else if (currentStep == 2) {
                     mBinding.setStep(1);
                 }
