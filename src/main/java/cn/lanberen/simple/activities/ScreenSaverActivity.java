@@ -29,6 +29,7 @@ import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.FunctionCallback;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Date;
 
 /**
@@ -38,6 +39,7 @@ public class ScreenSaverActivity extends BaseActivity {
 
     private PowerManager.WakeLock mWakeLock;
     private CountDownTimer mCountDownTimer;
+    private KeyguardManager.KeyguardLock mKeyguardLock;
 
     private TextView mTvTime;   // 时间
     private TextView mTvDate;   // 日期
@@ -107,6 +109,10 @@ public class ScreenSaverActivity extends BaseActivity {
         // Acquired on every resume and paired with the release in onPause.
         mWakeLock.acquire();
         unLockScreen();
+        if (mCountDownTimer == null) {
+            startLocation();
+            openCountDownTimer();
+        }
     }
 
     @Override
@@ -116,11 +122,21 @@ public class ScreenSaverActivity extends BaseActivity {
         if (mWakeLock.isHeld()) {
             mWakeLock.release();
         }
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void unLockScreen() {
         KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock mKeyguardLock;
         mKeyguardLock = km.newKeyguardLock("");
         mKeyguardLock.disableKeyguard();
     }
@@ -144,6 +160,8 @@ public class ScreenSaverActivity extends BaseActivity {
 
                     startLocation();
                     openCountDownTimer();
+                } else {
+                    mCountDownTimer = null;
                 }
             }
         }.start();
@@ -202,12 +220,22 @@ public class ScreenSaverActivity extends BaseActivity {
         if (weatherFullEntity != null) {
             //从assets中获取天气情况图标
             Bitmap bitmap = null;
+            InputStream is = null;
             try {
                 // The icon file name is built from getImg() under assets/weather/. If the file
                 // fails to open or decode, the bitmap stays null and the default icon is used.
-                bitmap = BitmapFactory.decodeStream(getAssets().open("weather/" + weatherFullEntity.getImg() + ".png"));
+                is = getAssets().open("weather/" + weatherFullEntity.getImg() + ".png");
+                bitmap = BitmapFactory.decodeStream(is);
             } catch (IOException e1) {
                 e1.printStackTrace();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e2) {
+                        e2.printStackTrace();
+                    }
+                }
             }
             //获取失败时使用默认天气图标
             if (bitmap == null) {
