@@ -29,7 +29,9 @@ public class SimpleDeviceAreaActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         DataBindingUtil.setContentView(this, R.layout.activity_simple_device_frame_layout);
 
-        initView();
+        if (savedInstanceState == null) {
+            initView();
+        }
     }
 
     /**
