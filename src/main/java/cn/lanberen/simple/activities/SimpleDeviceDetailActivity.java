@@ -59,8 +59,10 @@ public class SimpleDeviceDetailActivity extends BaseActivity {
 
         setTitle(mAreaName);
 
-        Fragment fragment = getFragmentForType(mType);
-        addFragment(fragment);
+        if (getSupportFragmentManager().findFragmentById(R.id.frame_layout) == null) {
+            Fragment fragment = getFragmentForType(mType);
+            addFragment(fragment);
+        }
     }
 
     /**
