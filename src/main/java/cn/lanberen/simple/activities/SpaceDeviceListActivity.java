@@ -225,7 +225,7 @@ public class SpaceDeviceListActivity extends BaseActivity implements SwipyRefres
                             boolean dimmerType = "W2Dimmer".equals(mType);
                             boolean curtainType = "W2Curtain".equals(mType);
                             boolean w2Light = "W2Light".equals(mType);
-                            boolean W2Gateway = "W2Gateway".endsWith(mType);
+                            boolean W2Gateway = "W2Gateway".equals(mType);
 
                             // Only these W2 types are sent for the status query.
                             if (dimmerType || curtainType || w2Light || W2Gateway) {
@@ -291,21 +291,36 @@ public class SpaceDeviceListActivity extends BaseActivity implements SwipyRefres
                         if (CommonUtils.isListEmpty(mLightDevice)) {
                             mViewModel.setLightContent(View.GONE);
                             mViewModel.setLlyLight(View.GONE);
+                        } else if (mViewModel.getLlyLight() == View.GONE) {
+                            mViewModel.setLightContent(View.VISIBLE);
+                            mViewModel.setLlyLight(View.VISIBLE);
+                            mBinding.ivArrowLight.setSelected(false);
                         }
 
                         if (CommonUtils.isListEmpty(curtainDevice)) {
                             mViewModel.setCurtainContent(View.GONE);
                             mViewModel.setLlyCurtain(View.GONE);
+                        } else if (mViewModel.getLlyCurtain() == View.GONE) {
+                            mViewModel.setCurtainContent(View.VISIBLE);
+                            mViewModel.setLlyCurtain(View.VISIBLE);
+                            mBinding.ivArrowCurtain.setSelected(false);
                         }
 
                         if (CommonUtils.isListEmpty(dimmerDevice)) {
                             mViewModel.setDimmerContent(View.GONE);
                             mViewModel.setLlyDimmer(View.GONE);
+                        } else if (mViewModel.getLlyDimmer() == View.GONE) {
+                            mViewModel.setDimmerContent(View.VISIBLE);
+                            mViewModel.setLlyDimmer(View.VISIBLE);
+                            mBinding.ivArrowDimmer.setSelected(false);
                         }
 
                         if (CommonUtils.isListEmpty(mOtherDevices)) {
                             mViewModel.setOtherContent(View.GONE);
                             mViewModel.setLlyOther(View.GONE);
+                        } else {
+                            mViewModel.setOtherContent(View.VISIBLE);
+                            mViewModel.setLlyOther(View.VISIBLE);
                         }
 
                         // New adapters are set on every load, so the pagers show only this
@@ -325,6 +340,10 @@ public class SpaceDeviceListActivity extends BaseActivity implements SwipyRefres
                         if (CommonUtils.isListEmpty(deviceTypes)) {
                             mViewModel.setInfraredContent(View.GONE);
                             mViewModel.setLlyInfrared(View.GONE);
+                        } else if (mViewModel.getLlyInfrared() == View.GONE) {
+                            mViewModel.setInfraredContent(View.VISIBLE);
+                            mViewModel.setLlyInfrared(View.VISIBLE);
+                            mBinding.ivArrowInfrared.setSelected(false);
                         }
                         // Replace, not add, so repeated loads leave a single fragment in
                         // lly_infrared. It is committed even if deviceTypes is empty, with the
