@@ -66,6 +66,7 @@ public class OtherDeviceAdapter extends BaseAdapter1<KeyInfo> {
 
             } else {
                 setTabViewCount(holder, 6);
+                holder.getView(R.id.lly_second_tab).setVisibility(View.VISIBLE);
                 for (int i = 0; i < 6; i++) {
                     KeyInfo deviceInfo = getItem(startIndex + i);
                     setTabviewText(holder, i, deviceInfo);
