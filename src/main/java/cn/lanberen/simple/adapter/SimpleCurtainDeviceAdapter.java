@@ -49,6 +49,7 @@ public class SimpleCurtainDeviceAdapter extends DefaultDataBindingAdapter<Device
                 binding.rlyContainer.setVisibility(View.INVISIBLE);
                 binding.rlyContainer1.setVisibility(View.INVISIBLE);
             } else if (size == 3) {
+                binding.rlyContainer.setVisibility(View.VISIBLE);
                 binding.rlyContainer1.setVisibility(View.INVISIBLE);
             } else {
                 binding.rlyContainer.setVisibility(View.VISIBLE);
@@ -110,11 +111,12 @@ public class SimpleCurtainDeviceAdapter extends DefaultDataBindingAdapter<Device
                     }
                 });
             }
-            if (size < 3) {
+            if (size >= 3) {
                 open.setSelected(deviceInfo.getStatus(0));
                 stop.setSelected(deviceInfo.getStatus(1));
                 close.setSelected(deviceInfo.getStatus(2));
-            } else if (size > 3) {
+            }
+            if (size > 3) {
                 open1.setSelected(deviceInfo.getStatus(3));
                 stop1.setSelected(deviceInfo.getStatus(4));
                 close1.setSelected(deviceInfo.getStatus(5));
