@@ -14,7 +14,6 @@ import cn.lanberen.rcuclient.base.DefaultDataBindingAdapter;
 import cn.lanberen.rcuclient.databinding.ItemSpaceFloorModeBinding;
 import cn.lanberen.rcuclient.entities.AreaEntity;
 
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -22,12 +21,6 @@ import java.util.List;
  */
 public class SpaceFloorAdapter extends
         DefaultDataBindingAdapter<AreaEntity> {
-
-    /**
-     * Records positions whose inner RecyclerView already has its layout manager and divider. Key
-     * and value are both the position.
-     */
-    private HashMap<Integer, Integer> map = new HashMap<>();
 
     public SpaceFloorAdapter(Context context, List<AreaEntity> items) {
         super(context, R.layout.item_space_floor_mode, items);
@@ -38,10 +31,9 @@ public class SpaceFloorAdapter extends
         super.onBindViewHolder(holder, parentPosition);
         ItemSpaceFloorModeBinding binding = (ItemSpaceFloorModeBinding) ((BindingHolder) holder).getBinding();
         AreaEntity item = getItem(parentPosition);
-        // Setup runs once per position because addItemDecoration appends rather than replaces, so
-        // repeating it would stack another 10dp divider on each rebind.
-        if (!map.containsKey(parentPosition)) {
-            map.put(parentPosition, parentPosition);
+        // Setup runs once per inner RecyclerView because addItemDecoration appends rather than
+        // replaces, so repeating it would stack another 10dp divider on each rebind.
+        if (binding.recyclerView.getLayoutManager() == null) {
             binding.recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
             // The first argument, 2, matches the grid's span count.
             binding.recyclerView.addItemDecoration(new DividerItemDecoration(2, mContext.getResources().getColor(cn.lanberen.jpush.R.color.transparent), DisplayUtil.dip2px(mContext, 10), 0, 0));
