@@ -261,7 +261,7 @@ public class AirConditioningFragment1 extends BaseFragment implements View.OnCli
                 // Steps the mode forward, at most four times, until the device has a key for the
                 // new value. If no key is found, a Snackbar is shown and nothing is sent.
                 for (int i = 0; i < 4; i++) {
-                    if (mCurrentAirModel == 4) {               //0：制冷   1：制热    2：自动   3：除湿
+                    if (mCurrentAirModel == 3) {               //0：制冷   1：制热    2：自动   3：除湿
                         mCurrentAirModel = 0;
                     } else {
                         mCurrentAirModel++;
@@ -325,6 +325,7 @@ public class AirConditioningFragment1 extends BaseFragment implements View.OnCli
                 break;
             case R.id.iv_temperature_increase://调整温度（+）
                 KeyInfo temperatureIncrease = null;
+                final int previousTemperatureUp = mTemperature;
                 // Searches upward for the next temperature the device has a key for, up to 39 at
                 // most. For example, at 26 with no key for 27 but one for 28, it jumps to 28. If
                 // nothing up to 39 has a key, a toast is shown and nothing is sent.
@@ -350,6 +351,7 @@ public class AirConditioningFragment1 extends BaseFragment implements View.OnCli
                             showToast(R.string.operation_success);
                             mTvTemperature.setText(mTemperature + "°");
                         } else {
+                            mTemperature = previousTemperatureUp;
                             showToast(response.getErrorMessage(mBaseActivity));
                         }
                     }
@@ -357,6 +359,7 @@ public class AirConditioningFragment1 extends BaseFragment implements View.OnCli
                 break;
             case R.id.iv_temperature_reduce://调整温度（-）
                 KeyInfo temperatureReduce = null;
+                final int previousTemperatureDown = mTemperature;
                 // Searches downward for the next temperature that has a key, down to 11 at the
                 // lowest, with the same jumping as the increase branch.
                 for (int i = mTemperature - 1; i > 10; i--) {
@@ -379,6 +382,7 @@ public class AirConditioningFragment1 extends BaseFragment implements View.OnCli
                             showToast(R.string.operation_success);
                             mTvTemperature.setText(mTemperature + "°");
                         } else {
+                            mTemperature = previousTemperatureDown;
                             showToast(response.getErrorMessage(mBaseActivity));
                         }
                     }
