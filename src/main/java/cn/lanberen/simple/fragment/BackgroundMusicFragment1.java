@@ -142,6 +142,7 @@ public class BackgroundMusicFragment1 extends BaseFragment implements View.OnCli
                         mRlyMusicBtnBg.setBackgroundResource(R.mipmap.music_btn_bg);
                         break;
                     case MotionEvent.ACTION_CANCEL:
+                        mRlyMusicBtnBg.setBackgroundResource(R.mipmap.music_btn_bg);
                         break;
                 }
                 // Returning false leaves the event unconsumed, so the click listener on the same
