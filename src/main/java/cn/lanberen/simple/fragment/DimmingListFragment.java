@@ -85,8 +85,9 @@ public class DimmingListFragment extends BaseFragment {
             getData();
         } else {
             mViewPager.setAdapter(new DimmingFragmentAdapter(getChildFragmentManager(), mDeviceList));
+            mCircleIndicator.setViewPager(mViewPager);
             // The reuse path reports the same completion as a successful fetch. The indicator is
-            // not rebound here.
+            // rebound here as well.
             mLoadView.loadComplete(1, "");
         }
         return view;
