@@ -67,6 +67,9 @@ public class MyDeviceFloorModeFragment extends BaseFragment {
         // A null or empty area list adds no children.
         if (!CommonUtils.isListEmpty(mAreas)) {
             for (int i = 0; i < mAreas.size(); i++) {
+                if (getChildFragmentManager().findFragmentByTag(MyDeviceFloorModeDetailFragment.class.getSimpleName() + i) != null) {
+                    continue;
+                }
                 AreaEntity areaEntity = mAreas.get(i);
                 Fragment fragment = MyDeviceFloorModeDetailFragment.getInstance(deviceTypes, areaEntity.getAreas(), areaEntity.getName());
                 addFragment(fragment, i);
