@@ -331,7 +331,7 @@ public class SimpleDeviceTypeRoutineFragment extends BaseFragment implements Sim
                             // An empty filtered list shows the no-data message instead of the
                             // empty success state.
                             if (!(size > 0)) {
-                                mBinding.loadView.loadComplete(2, getString(R.string.no_data));
+                                mBinding.loadView.loadComplete(2, mBinding.getRoot().getResources().getString(R.string.no_data));
                             }
                         } else {
                             // A null reply still ends loading, with an empty message.
