@@ -394,6 +394,7 @@ public class SimpleHomeFragment extends BaseFragment implements LoadView.OnReloa
     }
     public void openLock(String deviceSn){
         if(!isLocked) {
+            isLocked = true;
             LockGWController.changeLockStatus(getContext(),CommonUtils.isCloud(getContext()),deviceSn,true,new
                     OkHttpUtils.OkHttpCallback<HttpResponseEntity<ResponseInfo>>(){
                         @Override
