@@ -88,6 +88,9 @@ public class SpaceChildHomeFragment extends BaseFragment implements LoadView.OnR
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mCountDown != null) {
+            mCountDown.cancel();
+        }
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mUpdateUserReceiver);
     }
 
