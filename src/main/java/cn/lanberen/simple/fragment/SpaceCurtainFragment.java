@@ -71,10 +71,12 @@ public class SpaceCurtainFragment extends BaseFragment implements View.OnClickLi
                             for (int i=0; i<keyInfos.size(); i++){
                                 keyInfos.get(i).setStatus(entity.getKeyStatus(i) ? 1 : 0);
                             }
-                            if (keyInfos.get(0).isStatus() || keyInfos.get(2).isStatus()){
-                                keyInfos.get(1).setStatus(1);
-                            }else if (!keyInfos.get(0).isStatus() && !keyInfos.get(2).isStatus()){
-                                keyInfos.get(1).setStatus(0);
+                            if (keyInfos.size() > 2) {
+                                if (keyInfos.get(0).isStatus() || keyInfos.get(2).isStatus()){
+                                    keyInfos.get(1).setStatus(1);
+                                }else if (!keyInfos.get(0).isStatus() && !keyInfos.get(2).isStatus()){
+                                    keyInfos.get(1).setStatus(0);
+                                }
                             }
                             if (keyInfos.size() > 5) {
                                 if (keyInfos.get(3).isStatus() || keyInfos.get(5).isStatus()) {
