@@ -267,7 +267,7 @@ public class SpaceDimmerFragment extends BaseFragment implements View.OnClickLis
                             } else {
                                 // Any accepted brightness level also means the light is on.
                                 deviceInfo.setCheck(true);
-                                view.setSelected(true);
+                                mIvLight.setSelected(true);
                                 deviceInfo.setValue(val);
                             }
                             showToast("操作成功");
