@@ -227,6 +227,7 @@ public class SpaceLightFragment extends BaseFragment implements View.OnClickList
 		if (mIsChanging) {
 			return;
 		}
+		mIsChanging = true;
 		 showDialog();
 			// Cancelling and starting the same timer restarts the full five-second countdown for
 			// each new request.
@@ -249,6 +250,7 @@ public class SpaceLightFragment extends BaseFragment implements View.OnClickList
 							deviceInfo.setStatus(view.isSelected() ? 1 : 0);
 							showToast("操作成功");
 						} else {
+							view.setSelected(!view.isSelected());
 							showToast(entity.getErrorMessage(getContext()));
 						}
 					}
