@@ -174,6 +174,7 @@ public class TvFragment extends BaseFragment implements View.OnClickListener {
      */
     private void getDeviceInfo() {
         mLoadView.startLoading();
+        mUseCloud = CommonUtils.isCloud(getContext());
         MiscController.getMiscDevice(getContext(), mUseCloud, "IR_STB", "", mRoomName
                 , new OkHttpUtils.OkHttpCallback<HttpResponseEntity<BaseMisDevice>>() {
                     @Override
