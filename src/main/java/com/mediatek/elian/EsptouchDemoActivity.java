@@ -306,8 +306,8 @@ public class EsptouchDemoActivity extends BaseActivity implements View.OnClickLi
 
                         showToast("配置网络成功!");
 
-                        // A new progress dialog replaces the search dialog. It is dismissed in the
-                        // addDevice callback, which runs after the 3-second delay below.
+                        // A new progress dialog replaces the search dialog. It is dismissed in
+                        // addDevice or its callback, which run after the 3-second delay below.
                         showDialog(false);
                         mEtPassword.postDelayed(new Runnable() {
                             @Override
@@ -406,6 +406,8 @@ public class EsptouchDemoActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
             });
+        } else {
+            dismissDialog();
         }
     }
 }
