@@ -42,6 +42,18 @@ public class GatewayControlTest extends GatewayTestBase {
         controlAll();
     }
 
+    @Test
+    public void lanSwitchWorksAgainOnceTheRelayIsBack() throws Exception {
+        // the relay cannot be reached at the first press, and is back for the next one
+        mGateway.stop();
+        DeviceController.changeSwitch(mContext, false, "W2L-0002", "1", true, new Callback());
+        assertFalse(this.<HttpResponseEntity<?>>await().isSuccess());
+        mGateway.start();
+        DeviceController.changeSwitch(mContext, false, "W2L-0002", "1", true, new Callback());
+        assertTrue(this.<HttpResponseEntity<?>>await().isSuccess());
+        assertEquals(1, keyStatus("W2L-0002", 0));
+    }
+
     private void controlAll() throws Exception {
         // a light key, as SpaceLightFragment switches it
         DeviceController.changeSwitch(mContext, CommonUtils.isCloud(mContext), "W2L-0002", "1", true, new Callback());
