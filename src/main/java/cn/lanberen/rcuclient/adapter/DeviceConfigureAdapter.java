@@ -63,10 +63,11 @@ public class DeviceConfigureAdapter extends BaseAdapter {
             }
         }
 
-        // The button label only changes when the flag is set; rows without it keep the layout's
-        // text.
+        // Rows with the flag set show the open label; the others show the add label.
         if (item.getSystemInfo().isHas()) {
             tvAdd.setText("打开");
+        } else {
+            tvAdd.setText("添加");
         }
 
     }
