@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import cn.lanberen.ScreenTestBase;
 import cn.lanberen.lib.utils.FileUtils;
+import cn.lanberen.rcuclient.base.BindingHolder;
+import cn.lanberen.rcuclient.databinding.ItemNewMessageSetBinding;
 import cn.lanberen.rcuclient.activities.MessageDetailActivity;
 import cn.lanberen.rcuclient.activities.MessageListActivity;
 import cn.lanberen.rcuclient.entities.MessageEntity;
@@ -42,6 +44,25 @@ public class MessageScreensTest extends ScreenTestBase {
         boolean lockMessages = pushSetting(settings).isLockIsPush();
         click(settings, R.id.lly_lockIsPush);
         assertEquals(!lockMessages, pushSetting(start(NewMessageSettingActivity.class)).isLockIsPush());
+    }
+
+    /** The quiet-hours popup opens on the stored hours, so confirming it keeps them. */
+    @Test
+    public void quietHoursPopupKeepsStoredHours() throws Exception {
+        signUpWithGateway("13800000009", "pass1234", mGateway);
+        Activity settings = start(NewMessageSettingActivity.class);
+        RecyclerView list = (RecyclerView) settings.findViewById(R.id.recycler_view);
+        ItemNewMessageSetBinding row = (ItemNewMessageSetBinding)
+                ((BindingHolder) list.findViewHolderForAdapterPosition(0)).getBinding();
+        row.llyNoDisturb.performClick();
+        settle();
+        row.llyTimeSet.performClick();
+        settle();
+        shadowOf(mApp).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
+        settle();
+        PushSettingEntity saved = pushSetting(start(NewMessageSettingActivity.class));
+        assertEquals("22:00", saved.getBeginTime());
+        assertEquals("08:00", saved.getEndTime());
     }
 
     @Test
