@@ -5,11 +5,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 
 import cn.lanberen.ScreenTestBase;
 import cn.lanberen.rcuclient.activities.AreaDeviceListActivity;
 import cn.lanberen.rcuclient.activities.DoorCourtActivity;
 import cn.lanberen.rcuclient.broadcast.PushBroadcastReceiver;
+import cn.lanberen.rcuclient.fragment.DrawerFragment;
 
 import com.avos.avoscloud.AVUser;
 import com.google.gson.JsonObject;
@@ -68,6 +70,23 @@ public class OldMainScreensTest extends ScreenTestBase {
         settle();
         tap(main, R.id.lly_space);
         assertTrue(texts(main).toString(), texts(main).contains(LAMP));
+    }
+
+    /** After a rotation the restored drawer is the only one. */
+    @Test
+    public void rotationKeepsOneDrawer() throws Exception {
+        loginGateway();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        controller.recreate();
+        settle();
+        int drawers = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DrawerFragment) {
+                drawers++;
+            }
+        }
+        assertEquals(1, drawers);
     }
 
     /** Set-top box page of the space tab: 频道- presses the box's channel-down key. */
