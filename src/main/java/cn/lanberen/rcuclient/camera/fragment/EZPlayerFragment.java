@@ -257,7 +257,7 @@ public class EZPlayerFragment extends BaseCameraFragment implements Handler.Call
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
         if (requestCode == REQUEST_CAPTURE_AUDIO_PERMISSION) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 boolean state = mEZSurfaceView.startVoiceTalk();
                 LogUtils.d(TAG, "startVoiceTalk " + state);
                 if (!state) {
