@@ -38,6 +38,7 @@ import stubs.camera.CameraStore;
 import stubs.gateway.GatewayServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,6 +148,23 @@ public class CameraScreensTest extends ScreenTestBase {
         }
         assertTrue(wifi.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(wifi).getResultCode());
+    }
+
+    /** Camera settings -> 删除 while the EZVIZ service gives no token: the camera stays listed. */
+    @Test
+    public void cameraStaysWhenTheEzvizDeleteCannotRun() throws Exception {
+        addToCloud("E30000001", true);
+        Intent intent = new Intent(mApp, CameraSettingsActivity.class)
+                .putExtra("camera_entity", myGateways().get(0).getRefDevices().get(0));
+        Activity settings = start(CameraSettingsActivity.class, intent);
+        CameraStore store = CameraStore.load();
+        store.account(PHONE).ezOpen = false;
+        store.save();
+        click(settings, R.id.rly_delete);
+        tapDialog(R.id.lib_btn_right);
+        settle();
+        assertFalse(settings.isFinishing());
+        assertEquals("E30000001", myGateways().get(0).getRefDevices().get(0).getDeviceNum());
     }
 
     /** Puts the camera into the user's cloud list, on the current gateway or on none. */
