@@ -167,6 +167,24 @@ public class CameraScreensTest extends ScreenTestBase {
         assertEquals("E30000001", myGateways().get(0).getRefDevices().get(0).getDeviceNum());
     }
 
+    /** Camera settings -> 删除 of a camera already gone from the EZVIZ account: it is removed. */
+    @Test
+    public void cameraGoneFromEzvizIsDeleted() throws Exception {
+        addToCloud("E30000001", true);
+        CameraStore store = CameraStore.load();
+        store.camera("E30000001").account = "";
+        store.save();
+        Intent intent = new Intent(mApp, CameraSettingsActivity.class)
+                .putExtra("camera_entity", myGateways().get(0).getRefDevices().get(0));
+        Activity settings = start(CameraSettingsActivity.class, intent);
+        click(settings, R.id.rly_delete);
+        tapDialog(R.id.lib_btn_right);
+        settle();
+        assertTrue(settings.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+        assertTrue(myGateways().get(0).getRefDevices().isEmpty());
+    }
+
     /** Puts the camera into the user's cloud list, on the current gateway or on none. */
     private void addToCloud(String serial, boolean onGateway) throws Exception {
         new DeviceController().addEzCamera(serial, "QWERTY", onGateway ? mRcu.getId() : null,
