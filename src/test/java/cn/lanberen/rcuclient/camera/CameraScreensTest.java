@@ -185,6 +185,21 @@ public class CameraScreensTest extends ScreenTestBase {
         assertTrue(myGateways().get(0).getRefDevices().isEmpty());
     }
 
+    /** Camera settings -> 版本 twice, the second time without an EZVIZ token: the page stays up. */
+    @Test
+    public void versionRowAgainWithoutTokenKeepsThePage() throws Exception {
+        addToCloud("E30000001", true);
+        Intent intent = new Intent(mApp, CameraSettingsActivity.class)
+                .putExtra("camera_entity", myGateways().get(0).getRefDevices().get(0));
+        Activity settings = start(CameraSettingsActivity.class, intent);
+        click(settings, R.id.rly_device_version);
+        CameraStore store = CameraStore.load();
+        store.account(PHONE).ezOpen = false;
+        store.save();
+        click(settings, R.id.rly_device_version);
+        assertFalse(settings.isFinishing());
+    }
+
     /** Puts the camera into the user's cloud list, on the current gateway or on none. */
     private void addToCloud(String serial, boolean onGateway) throws Exception {
         new DeviceController().addEzCamera(serial, "QWERTY", onGateway ? mRcu.getId() : null,
