@@ -3,6 +3,8 @@ package cn.lanberen.rcuclient;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -13,10 +15,18 @@ import cn.lanberen.rcuclient.base.BindingHolder;
 import cn.lanberen.rcuclient.databinding.ItemNewMessageSetBinding;
 import cn.lanberen.rcuclient.activities.MessageDetailActivity;
 import cn.lanberen.rcuclient.activities.MessageListActivity;
+import cn.lanberen.rcuclient.camera.adapter.MessageAdapter;
+import cn.lanberen.rcuclient.camera.fragment.MessageFragment;
 import cn.lanberen.rcuclient.entities.MessageEntity;
 import cn.lanberen.rcuclient.entities.PushSettingEntity;
+import cn.lanberen.rcuclient.entities.RcuDeviceEntity;
 import cn.lanberen.rcuclient.message.NewMessageSettingActivity;
 import cn.lanberen.rcuclient.message.adapter.NewMessageSetAdapter;
+
+import com.avos.avoscloud.LocalCloud;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -25,6 +35,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -96,6 +109,54 @@ public class MessageScreensTest extends ScreenTestBase {
         tap(gallery, R.id.tv_delete);
         tapDialog(R.id.lib_btn_right);
         assertFalse(picture.exists());
+    }
+
+    /** 动态 with two pages loaded, one message deleted in its detail: no row shows twice. */
+    @Test
+    public void deleteAfterTwoPagesRepeatsNoRow() throws Exception {
+        RcuDeviceEntity rcu = signUpWithGateway("13800000019", "pass1234", mGateway);
+        JsonArray messages = new JsonArray();
+        for (int i = 1; i <= 25; i++) {
+            JsonObject message = new JsonObject();
+            message.addProperty("id", "msg-p" + i);
+            message.addProperty("kind", 2);
+            message.addProperty("msgType", 3);
+            message.addProperty("title", "Event " + i);
+            message.addProperty("content", "Event " + i);
+            message.addProperty("createdAt", 1716422700000L + i * 60000L);
+            message.addProperty("deviceNum", rcu.getDeviceNum());
+            messages.add(message);
+        }
+        JsonObject data = new JsonObject();
+        data.add("messages", messages);
+        File file = mStore.newFile("messages.json");
+        Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
+        System.setProperty(LocalCloud.PROP_MESSAGES, file.getPath());
+        try {
+            FragmentActivity list = (FragmentActivity) start(MessageListActivity.class);
+            Fragment dynamics = list.getSupportFragmentManager().getFragments().get(0);
+            MessageFragment page = null;
+            for (Fragment child : dynamics.getChildFragmentManager().getFragments()) {
+                if (child instanceof MessageFragment) {
+                    page = (MessageFragment) child;
+                }
+            }
+            page.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+            settle();
+            tap(list, "Event 25");
+            Activity detail = follow(list);
+            click(detail, R.id.text_view1);
+            tapDialog(R.id.btn_confirm);
+            deliver(list, detail);
+            List<MessageEntity> rows = ((MessageAdapter) ((RecyclerView) page.getView()
+                    .findViewById(R.id.recycler_view)).getAdapter()).getData();
+            Set<String> ids = new HashSet<>();
+            for (MessageEntity row : rows) {
+                assertTrue(row.getId() + " shown twice", ids.add(row.getId()));
+            }
+        } finally {
+            System.clearProperty(LocalCloud.PROP_MESSAGES);
+        }
     }
 
     private static PushSettingEntity pushSetting(Activity settings) {
