@@ -81,6 +81,7 @@ public class MediaSongMachineFragment extends BaseFragment implements View.OnCli
                     // Releasing any arrow restores the neutral background, whichever arrow set the
                     // pressed image.
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         mDataBinding.rlyContainer.setBackgroundResource(R.mipmap.icon_media_song_bg);
                         break;
                 }
