@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 
 import cn.lanberen.ScreenTestBase;
 import cn.lanberen.rcuclient.activities.AreaDeviceListActivity;
@@ -111,6 +113,21 @@ public class OldMainScreensTest extends ScreenTestBase {
         assertTrue(find(main.getWindow().getDecorView(), "吊灯").isSelected());
         tap(main, "吊灯");
         assertEquals(0, keyStatus("L-0001", 0));
+    }
+
+    /** After the system recreates the main screen, the devices tab's drawer still lists the types. */
+    @Test
+    public void devicesDrawerListsTypesAfterRecreation() throws Exception {
+        loginGateway();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        tap(controller.get(), R.id.lly_device);
+        MainActivity main = controller.recreate().get();
+        settle();
+        tap(main, R.id.lly_device);
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START);
+        settleDrawing(main.getWindow().getDecorView());
+        assertTrue(texts(main).toString(), texts(main).contains("窗帘"));
     }
 
     /** Space tab: a lamp's key turns it on, and again off. */
