@@ -66,6 +66,7 @@ import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.FunctionCallback;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Date;
@@ -927,7 +928,12 @@ public class BackgroundMusicHomeActivity extends BaseActivity implements AudioMa
 						try {
 							// The icon comes from assets at weather/<img>.png. A missing file or
 							// an undecodable one falls back to the default icon.
-							bitmap = BitmapFactory.decodeStream(getAssets().open("weather/" + weatherFullEntity.getImg() + ".png"));
+							InputStream is = getAssets().open("weather/" + weatherFullEntity.getImg() + ".png");
+							try {
+								bitmap = BitmapFactory.decodeStream(is);
+							} finally {
+								is.close();
+							}
 						} catch (IOException e1) {
 							e1.printStackTrace();
 						}
