@@ -37,6 +37,7 @@ public class HomeMenuChooseActivity extends BaseActivity {
     private static final String TAG = "HomeMenuChooseActivity";
     ActivityHomeMenuChooseBinding mBinding;
     private ArrayList<DeviceButtonEntity> mDeviceButtons;
+    private ArrayList<DeviceButtonEntity> mHomeSnapshot;
     public static final int CHOOSE_MENU_CODE = 10;
 
     /**
@@ -154,6 +155,14 @@ public class HomeMenuChooseActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 setEdit(false);
+                // Cancel puts the chosen list back as it was when edit mode began.
+                HomeMenuChooseHeadAdapter adapterHead = (HomeMenuChooseHeadAdapter) mBinding.recyclerView.getAdapter();
+                HomeMenuChoose1Adapter adapter = (HomeMenuChoose1Adapter) mBinding.recyclerViewAll.getAdapter();
+                adapterHead.replaceAll(mHomeSnapshot);
+                for (DeviceButtonEntity entity : adapter.getData()) {
+                    entity.setRepeat(adapterHead.getEntity(entity) == null);
+                }
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -165,6 +174,7 @@ public class HomeMenuChooseActivity extends BaseActivity {
         adapter.setEdit(isEdit);
         adapterHead.setEdit(isEdit);
         if (isEdit) {
+            mHomeSnapshot = new ArrayList<>(adapterHead.getData());
             mTextView1.setText("确定");
             mTvCancel.setVisibility(View.VISIBLE);
             mIvBack.setVisibility(View.INVISIBLE);
