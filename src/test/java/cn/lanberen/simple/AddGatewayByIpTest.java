@@ -1,6 +1,9 @@
 package cn.lanberen.simple;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
 
 import cn.lanberen.ScreenTestBase;
 import cn.lanberen.music.R;
@@ -19,6 +22,7 @@ import stubs.gateway.GatewayServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 手动添加 (adding a gateway by IP) on the phone and on the panel: a wrong password, 上一步, the right one. */
 public class AddGatewayByIpTest extends ScreenTestBase {
@@ -37,6 +41,31 @@ public class AddGatewayByIpTest extends ScreenTestBase {
     @Config(qualifiers = "w1024dp-h600dp-land-mdpi")
     public void panelShowsSuccessAfterAFailure() throws Exception {
         addAfterAWrongPassword(BgMusicNewAddRcuDeviceActivity.class);
+    }
+
+    @Test
+    public void phoneGoesBackToTheLoginPageWithoutWifi() throws Exception {
+        backWithoutWifi(NewAddRcuDeviceActivity.class);
+    }
+
+    @Test
+    @Config(qualifiers = "w1024dp-h600dp-land-mdpi")
+    public void panelGoesBackToTheLoginPageWithoutWifi() throws Exception {
+        backWithoutWifi(BgMusicNewAddRcuDeviceActivity.class);
+    }
+
+    /** Off Wi-Fi the result page comes at once; 上一步 shows the user name and password again. */
+    private void backWithoutWifi(Class<? extends Activity> screen) throws Exception {
+        Activity add = start(screen);
+        type(add.findViewById(R.id.et_ip), GatewayServer.HOST);
+        click(add, R.id.btn_next);
+        type(add.findViewById(R.id.et_name), account().get("user").getAsString());
+        type(add.findViewById(R.id.et_pwd), account().get("password").getAsString());
+        shadowOf((ConnectivityManager) mApp.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(add, R.id.btn_next_step3);
+        click(add, R.id.btn_back);
+        View name = add.findViewById(R.id.et_name);
+        assertTrue(name != null && name.isShown());
     }
 
     private void addAfterAWrongPassword(Class<? extends Activity> screen) throws Exception {
