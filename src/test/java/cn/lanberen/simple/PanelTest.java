@@ -64,6 +64,20 @@ public class PanelTest extends ScreenTestBase {
         assertTrue(texts(panel).contains("All off"));
     }
 
+    /** A scene taken off and then cancelled stays on the panel's scene grid after back. */
+    @Test
+    public void cancelledSceneEditingKeepsThePanelGrid() throws Exception {
+        loginGateway();
+        Activity panel = panel();
+        Activity editor = choose(panel, R.id.btn_left);
+        click(editor, R.id.text_view1);
+        ((RecyclerView) editor.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        click(editor, R.id.tv_cancel);
+        click(editor, R.id.iv_back);
+        deliver(panel, editor);
+        assertTrue(texts(panel).contains("Welcome home"));
+    }
+
     /** "More" searches the LAN; the gateway found logs in and its scenes come on the panel. */
     @Test
     public void lanSearchLogsIn() throws Exception {
