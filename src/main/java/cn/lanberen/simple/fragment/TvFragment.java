@@ -144,6 +144,9 @@ public class TvFragment extends BaseFragment implements View.OnClickListener {
                     case MotionEvent.ACTION_UP:
                         mRlyBtnBg.setBackgroundResource(R.mipmap.tv_btn_bg);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        mRlyBtnBg.setBackgroundResource(R.mipmap.tv_btn_bg);
+                        break;
                 }
                 return false;
             }
