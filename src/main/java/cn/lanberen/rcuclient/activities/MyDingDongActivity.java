@@ -717,6 +717,7 @@ public class MyDingDongActivity extends BaseActivity implements Handler.Callback
 
     public void openLock(String deviceSn) {
         if (!isLocked) {
+            isLocked = true;
             LockGWController.changeLockStatus(getContext(), CommonUtils.isCloud(getContext()), deviceSn, true, new
                     OkHttpUtils.OkHttpCallback<HttpResponseEntity<ResponseInfo>>() {
                         @Override
