@@ -83,6 +83,9 @@ public class SimpleDeviceFragment extends BaseFragment implements LoadView.OnRel
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mCountDown != null) {
+            mCountDown.cancel();
+        }
         // This pairs with the receiver registration inside the posted task.
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mUpdateUserReceiver);
     }
