@@ -5,11 +5,15 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 
 import cn.lanberen.ScreenTestBase;
 import cn.lanberen.rcuclient.activities.AreaDeviceListActivity;
 import cn.lanberen.rcuclient.activities.DoorCourtActivity;
 import cn.lanberen.rcuclient.broadcast.PushBroadcastReceiver;
+import cn.lanberen.rcuclient.fragment.DrawerFragment;
 
 import com.avos.avoscloud.AVUser;
 import com.google.gson.JsonObject;
@@ -70,6 +74,23 @@ public class OldMainScreensTest extends ScreenTestBase {
         assertTrue(texts(main).toString(), texts(main).contains(LAMP));
     }
 
+    /** After a rotation the restored drawer is the only one. */
+    @Test
+    public void rotationKeepsOneDrawer() throws Exception {
+        loginGateway();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        controller.recreate();
+        settle();
+        int drawers = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DrawerFragment) {
+                drawers++;
+            }
+        }
+        assertEquals(1, drawers);
+    }
+
     /** Set-top box page of the space tab: 频道- presses the box's channel-down key. */
     @Test
     public void setTopBoxChannelDown() throws Exception {
@@ -92,6 +113,21 @@ public class OldMainScreensTest extends ScreenTestBase {
         assertTrue(find(main.getWindow().getDecorView(), "吊灯").isSelected());
         tap(main, "吊灯");
         assertEquals(0, keyStatus("L-0001", 0));
+    }
+
+    /** After the system recreates the main screen, the devices tab's drawer still lists the types. */
+    @Test
+    public void devicesDrawerListsTypesAfterRecreation() throws Exception {
+        loginGateway();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        tap(controller.get(), R.id.lly_device);
+        MainActivity main = controller.recreate().get();
+        settle();
+        tap(main, R.id.lly_device);
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START);
+        settleDrawing(main.getWindow().getDecorView());
+        assertTrue(texts(main).toString(), texts(main).contains("窗帘"));
     }
 
     /** Space tab: a lamp's key turns it on, and again off. */

@@ -144,6 +144,9 @@ public class TvFragment extends BaseFragment implements View.OnClickListener {
                     case MotionEvent.ACTION_UP:
                         mRlyBtnBg.setBackgroundResource(R.mipmap.tv_btn_bg);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        mRlyBtnBg.setBackgroundResource(R.mipmap.tv_btn_bg);
+                        break;
                 }
                 return false;
             }
@@ -174,6 +177,7 @@ public class TvFragment extends BaseFragment implements View.OnClickListener {
      */
     private void getDeviceInfo() {
         mLoadView.startLoading();
+        mUseCloud = CommonUtils.isCloud(getContext());
         MiscController.getMiscDevice(getContext(), mUseCloud, "IR_STB", "", mRoomName
                 , new OkHttpUtils.OkHttpCallback<HttpResponseEntity<BaseMisDevice>>() {
                     @Override
