@@ -194,7 +194,7 @@ public class AreaDeviceListActivity extends BaseActivity implements AreaDeviceLi
 		IMultiType1 item = mAdapter.getItem(position);
 		if (item instanceof AreaLightInfo) {
 			final AreaLightInfo lightInfo = (AreaLightInfo) item;
-			final KeyInfo keyEntity = (KeyInfo) lightInfo.getKeys().get(childrenPosition);
+			final KeyInfo keyEntity = lightInfo.getKeys().get(childrenPosition);
 			// The new state sent is the inverse of the key's current status. The shown state
 			// changes only after the server reports success.
 			doSwitch(keyEntity.getDeviceId(), String.valueOf(keyEntity.getId()), !keyEntity.getStatus(), new OkHttpUtils.OkHttpCallback<HttpResponseEntity<ResponseInfo>>() {

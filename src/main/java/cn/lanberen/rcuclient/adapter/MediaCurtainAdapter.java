@@ -11,7 +11,6 @@ import cn.lanberen.lib.adapter.BaseAdapter1;
 import cn.lanberen.lib.adapter.ViewHolder;
 import cn.lanberen.rcuclient.R;
 import cn.lanberen.rcuclient.entities.DeviceInfo;
-import cn.lanberen.rcuclient.entities.KeyInfo;
 
 import java.util.List;
 
@@ -64,8 +63,8 @@ public class MediaCurtainAdapter extends BaseAdapter1<DeviceInfo> {
 		String name = item.getName();
 		// The name of the middle key replaces the device name only when there are exactly three
 		// keys and that key's name is non-empty.
-		if (item.getKeys() != null && item.getKeys().size() == 3&&!TextUtils.isEmpty(((KeyInfo) item.getKeys().get(1)).getName())) {
-			name = ((KeyInfo) item.getKeys().get(1)).getName();
+		if (item.getKeys() != null && item.getKeys().size() == 3&&!TextUtils.isEmpty(item.getKeys().get(1).getName())) {
+			name = item.getKeys().get(1).getName();
 		}
 		tvName.setText(name);
 

@@ -13,7 +13,6 @@ import cn.lanberen.lib.view.PagerSlidingTabStrip;
 import cn.lanberen.rcuclient.R;
 import cn.lanberen.rcuclient.entities.DeviceTypeEntity;
 import cn.lanberen.rcuclient.entities.MediaEntity;
-import cn.lanberen.rcuclient.entities.MiscDevice;
 import cn.lanberen.rcuclient.fragment.EmptyFragment;
 import cn.lanberen.rcuclient.fragment.MediaAmplifierFragment;
 import cn.lanberen.rcuclient.fragment.MediaHDPlayerFragment;
@@ -51,7 +50,7 @@ public class MediaFragmentPagerAdapter extends FragmentPagerAdapter implements P
 
 	@Override
 	public Fragment getItem(int position) {
-		DeviceTypeEntity deviceTypeEntity = (DeviceTypeEntity) mMediaEntity.getTypes().get(position);
+		DeviceTypeEntity deviceTypeEntity = mMediaEntity.getTypes().get(position);
 		String type = deviceTypeEntity.getType();
 		int deviceTypes = DeviceTypeEntity.getDeviceTypes(type);
 		// 7 投影仪, 6 点歌机, 5 功放, 8 高清播放器, 9 切换器
@@ -62,7 +61,7 @@ public class MediaFragmentPagerAdapter extends FragmentPagerAdapter implements P
 		} else if (deviceTypes == 5) {
 			// The type entry's index selects the amplifier; an index past the amplifier list
 			// throws.
-			return MediaAmplifierFragment.getInstance((MiscDevice) mMediaEntity.getAmplifiers().get(deviceTypeEntity.getIndex()));
+			return MediaAmplifierFragment.getInstance(mMediaEntity.getAmplifiers().get(deviceTypeEntity.getIndex()));
 		} else if (deviceTypes == 8) {
 			return MediaHDPlayerFragment.getInstance(mMediaEntity);
 		} else if (deviceTypes == 9) {
@@ -79,7 +78,7 @@ public class MediaFragmentPagerAdapter extends FragmentPagerAdapter implements P
 
 	@Override
 	public CharSequence getPageTitle(int position) {
-		return ((DeviceTypeEntity) mMediaEntity.getTypes().get(position)).getName();
+		return mMediaEntity.getTypes().get(position).getName();
 	}
 
 	@Override
@@ -94,7 +93,7 @@ public class MediaFragmentPagerAdapter extends FragmentPagerAdapter implements P
 		// A new tab view is inflated on each call, without a parent.
 		View view = mLayoutInflater.inflate(R.layout.item_media_device_type, null);
 		TextView textView = (TextView) view.findViewById(R.id.text_view);
-		textView.setText(((DeviceTypeEntity) mMediaEntity.getTypes().get(position)).getName());
+		textView.setText(mMediaEntity.getTypes().get(position).getName());
 		return view;
 	}
 }

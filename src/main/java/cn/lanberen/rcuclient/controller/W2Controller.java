@@ -133,7 +133,7 @@ public class W2Controller {
                 }.getType();
                 HttpResponseEntity entity;
                 try {
-                    entity = (HttpResponseEntity) receiveSocketData.getResult(type);
+                    entity = receiveSocketData.getResult(type);
                 } catch (JsonParseException e) {
                     // A reply that cannot be parsed becomes error 10000, with the raw message as
                     // its text. Appending "" turns a null message into the text "null".

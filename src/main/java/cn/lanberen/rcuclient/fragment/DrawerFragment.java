@@ -103,7 +103,7 @@ public class DrawerFragment extends BaseFragment implements View.OnClickListener
         mDrawerAdapter.setOnItemClickListener(new BaseAdapter1.OnItemClickListener() {
             @Override
             public void onItemClick(ViewHolder holder, int position) {
-                SceneEntity srceneEntity = (SceneEntity) mDrawerAdapter.getItem(position);
+                SceneEntity srceneEntity = mDrawerAdapter.getItem(position);
                 // Only area rows have a name. Clicks on floor headers are ignored.
                 if (!TextUtils.isEmpty(srceneEntity.getName())) {
                     String floorId = srceneEntity.getId();
@@ -120,7 +120,7 @@ public class DrawerFragment extends BaseFragment implements View.OnClickListener
                     // The host activity must implement OnDrawerClickListener, or this cast throws
                     // ClassCastException.
                     if ((OnDrawerClickListener) mBaseActivity != null) {
-                        SceneEntity sceneEntity = (SceneEntity) mDrawerAdapter.getItem(position);
+                        SceneEntity sceneEntity = mDrawerAdapter.getItem(position);
                         ((OnDrawerClickListener) mBaseActivity).onDrawerClickListener(sceneEntity.getName(), sceneEntity.getKey(), null, null);
                     }
                     mDrawerAdapter.notifyDataSetChanged();

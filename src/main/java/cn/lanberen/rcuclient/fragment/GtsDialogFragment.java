@@ -68,7 +68,7 @@ public class GtsDialogFragment extends DialogFragment implements View.OnClickLis
 
     private void intitView() {
         if (getArguments() != null) {
-            String[] names = (String[]) getArguments().getStringArray("names");
+            String[] names = getArguments().getStringArray("names");
             if (names != null && names.length > 0) {
                 int length = names.length;
                 for (int i = 0; i < length; ++i) {

@@ -145,7 +145,7 @@ public class SceneFragment extends BaseFragment implements View.OnClickListener 
         mAdapter.setOnItemClickListener(new BaseAdapter1.OnItemClickListener() {
             @Override
             public void onItemClick(ViewHolder holder, int position) {
-                DeviceButtonEntity item = (DeviceButtonEntity) mAdapter.getItem(position);
+                DeviceButtonEntity item = mAdapter.getItem(position);
                // Requests the opposite of the row's current status. The row changes only after the
                // server confirms.
                boolean isEnable = !item.isStatus();

@@ -75,7 +75,7 @@ public class SpaceControlPanelFragment extends BaseFragment {
                 new BaseAdapter1.OnItemClickListener() {
             @Override
             public void onItemClick(ViewHolder holder, int position) {
-                final KeyInfo item = (KeyInfo) adapter.getItem(position);
+                final KeyInfo item = adapter.getItem(position);
                 // Sends the opposite of the key's current status; the key keeps it, and the shown
                 // state changes through ChangeViewHelper, after a successful reply.
                 final boolean isEnable = !item.isStatus();

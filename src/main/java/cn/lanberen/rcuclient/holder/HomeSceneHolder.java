@@ -15,7 +15,6 @@ import cn.lanberen.rcuclient.adapter.HomeAdapter;
 import cn.lanberen.rcuclient.adapter.SceneAdapter;
 import cn.lanberen.rcuclient.base.BaseMultiAdapter;
 import cn.lanberen.rcuclient.base.BaseViewHolder;
-import cn.lanberen.rcuclient.entities.DeviceButtonEntity;
 import cn.lanberen.rcuclient.entities.HomeSceneEntity;
 
 /**
@@ -64,7 +63,7 @@ public class HomeSceneHolder extends BaseViewHolder<HomeSceneEntity> {
                 // does nothing.
                 if (adapter.mOnItemClickListener instanceof HomeAdapter.OnItemClickListener) {
                     ((HomeAdapter.OnItemClickListener) adapter.mOnItemClickListener)
-                            .onSceneItemOnIconClick(position, (DeviceButtonEntity)
+                            .onSceneItemOnIconClick(position,
                                     sceneAdapter.getItem(childrenPosition));
                 }
             }
@@ -73,7 +72,7 @@ public class HomeSceneHolder extends BaseViewHolder<HomeSceneEntity> {
             public void onTextViewClick(int childrenPosition) {
                 if (adapter.mOnItemClickListener instanceof HomeAdapter.OnItemClickListener) {
                     ((HomeAdapter.OnItemClickListener) adapter.mOnItemClickListener)
-                            .onSceneItemOnTextClick(position, (DeviceButtonEntity)
+                            .onSceneItemOnTextClick(position,
                                     sceneAdapter.getItem(childrenPosition));
                 }
             }
