@@ -31,6 +31,7 @@ import cn.lanberen.rcuclient.adapter.UnBindCameraAdapter;
 import cn.lanberen.rcuclient.base.BaseActivity;
 import cn.lanberen.rcuclient.cache.DeviceCacheController;
 import cn.lanberen.rcuclient.camera.activities.RealPlayActivity;
+import cn.lanberen.rcuclient.camera.constant.CameraConstant;
 import cn.lanberen.rcuclient.camera.controller.DeviceController;
 import cn.lanberen.rcuclient.camera.entities.CameraEntity1;
 import cn.lanberen.rcuclient.camera.fragment.SimpleEditTextFragment4;
@@ -605,12 +606,12 @@ public class DeviceListActivity extends BaseActivity implements LoadView.OnReloa
                 }
                 // The first dialog entry gives camera type 4002; every other entry gives 4004.
                 if (check == 0) {
-                    cameraEntity.setCameraType(4002);
+                    cameraEntity.setCameraType(CameraEntity1.TYPE_EZ_C2C);
                 } else {
-                    cameraEntity.setCameraType(4004);
+                    cameraEntity.setCameraType(CameraEntity1.TYPE_LC_TC1);
                 }
-                // The result of the scanner comes back with request code 104.
-                cn.lanberen.camera_base.activities.QRCodeScannerActivity.startActivityForResult(DeviceListActivity.this, cameraEntity, 104);
+                // The result of the scanner comes back with request code REQUEST_ADD_CAMERA.
+                cn.lanberen.camera_base.activities.QRCodeScannerActivity.startActivityForResult(DeviceListActivity.this, cameraEntity, CameraConstant.REQUEST_ADD_CAMERA);
             }
 
             @Override

@@ -48,6 +48,7 @@ import cn.lanberen.lib.utils.ViewUtils;
 import cn.lanberen.rcuclient.R;
 import cn.lanberen.rcuclient.base.BaseActivity;
 import cn.lanberen.rcuclient.cache.DeviceCacheController;
+import cn.lanberen.rcuclient.camera.constant.CameraConstant;
 import cn.lanberen.rcuclient.camera.controller.DeviceController;
 import cn.lanberen.rcuclient.camera.entities.CameraEntity1;
 import cn.lanberen.rcuclient.camera.fragment.SimpleEditTextFragment4;
@@ -615,7 +616,7 @@ public class MyDingDongActivity extends BaseActivity implements Handler.Callback
             protected Void doInBackground(Void... params) {
                 // Only camera type 4002 is checked against its device info. Any other type never
                 // gets a panel.
-                if (cameraEntity != null && (cameraEntity.getCameraType() == 4002)) {
+                if (cameraEntity != null && (cameraEntity.getCameraType() == CameraEntity1.TYPE_EZ_C2C)) {
                     try {
                         EZDeviceInfo deviceInfo = EzvizAPI.getInstance().getDeviceInfo(cameraEntity.getSerialNumber());
                         if (deviceInfo != null) {
@@ -966,13 +967,13 @@ public class MyDingDongActivity extends BaseActivity implements Handler.Callback
                     cameraEntity.setGatewayId(deviceInfo.getId());
                 }
                 // Index 0 (the first entry) maps to type 4002, and every other index maps to 4004.
-                // The scanner result comes back under request code 104.
+                // The scanner result comes back under request code REQUEST_ADD_CAMERA.
                 if (check == 0) {
-                    cameraEntity.setCameraType(4002);
+                    cameraEntity.setCameraType(CameraEntity1.TYPE_EZ_C2C);
                 } else {
-                    cameraEntity.setCameraType(4004);
+                    cameraEntity.setCameraType(CameraEntity1.TYPE_LC_TC1);
                 }
-                QRCodeScannerActivity.startActivityForResult(MyDingDongActivity.this, cameraEntity, 104);
+                QRCodeScannerActivity.startActivityForResult(MyDingDongActivity.this, cameraEntity, CameraConstant.REQUEST_ADD_CAMERA);
             }
 
             @Override

@@ -177,7 +177,7 @@ public class EZCameraSettingsFragment extends BaseFragment implements View.OnCli
             case R.id.rly_config_wifi:
                 CameraEntity entity = new CameraEntity();
                 entity.setOnlyWifi(true);
-                entity.setCameraType(4002);
+                entity.setCameraType(CameraEntity1.TYPE_EZ_C2C);
                 entity.setSerialNumber(mDeviceInfo.getDeviceNum());
                 // The Wi-Fi setup screen reuses GO_UPDATE_NICK_NAME as its request code.
                 // onActivityResult takes the returned "nickName" from it.

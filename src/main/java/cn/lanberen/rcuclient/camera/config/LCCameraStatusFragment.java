@@ -35,6 +35,7 @@ import cn.lanberen.lib.view.LoadView;
 import cn.lanberen.lib.view.NetworkErrorView;
 import cn.lanberen.rcuclient.R;
 import cn.lanberen.rcuclient.camera.controller.DeviceController;
+import cn.lanberen.rcuclient.camera.entities.CameraEntity1;
 
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVUser;
@@ -92,11 +93,11 @@ public class LCCameraStatusFragment extends BaseFragment implements View.OnClick
                 startCheckDevice();
             }
             //加入型号判断
-            if (mCameraEntity.getCameraType() == 4003) {
+            if (mCameraEntity.getCameraType() == CameraEntity1.TYPE_LC_TP1) {
                 ViewUtils.setImageResource(mIvCamera, R.mipmap.icon_camera_tp1);
-            } else if (mCameraEntity.getCameraType() == 4004) {
+            } else if (mCameraEntity.getCameraType() == CameraEntity1.TYPE_LC_TC1) {
                 ViewUtils.setImageResource(mIvCamera, R.mipmap.icon_camera_tc1);
-            } else if (mCameraEntity.getCameraType() == 4005) {
+            } else if (mCameraEntity.getCameraType() == CameraEntity1.TYPE_LC_TK3) {
                 ViewUtils.setImageResource(mIvCamera, R.mipmap.icon_camera_tk3);
             } else {
                 ViewUtils.setImageResource(mIvCamera, R.mipmap.icon_camera_tc1);
@@ -203,11 +204,11 @@ public class LCCameraStatusFragment extends BaseFragment implements View.OnClick
                             // the bind request and the image use it.
                             mCameraEntity.setCameraType(LCCommonUtils.getCameraType(info.deviceType));
                             //加入型号判断
-                            if (mCameraEntity.getCameraType() == 4003) {
+                            if (mCameraEntity.getCameraType() == CameraEntity1.TYPE_LC_TP1) {
                                 ViewUtils.setImageResource(mIvCamera, R.mipmap.icon_camera_tp1);
-                            } else if (mCameraEntity.getCameraType() == 4004) {
+                            } else if (mCameraEntity.getCameraType() == CameraEntity1.TYPE_LC_TC1) {
                                 ViewUtils.setImageResource(mIvCamera, R.mipmap.icon_camera_tc1);
-                            } else if (mCameraEntity.getCameraType() == 4005) {
+                            } else if (mCameraEntity.getCameraType() == CameraEntity1.TYPE_LC_TK3) {
                                 ViewUtils.setImageResource(mIvCamera, R.mipmap.icon_camera_tk3);
                             } else {
                                 ViewUtils.setImageResource(mIvCamera, R.mipmap.icon_camera_tc1);

@@ -25,6 +25,7 @@ import cn.lanberen.lib.utils.LogUtils;
 import cn.lanberen.rcuclient.R;
 import cn.lanberen.rcuclient.camera.activities.LCCameraAddResultActivity;
 import cn.lanberen.rcuclient.camera.constant.ParcelableKey;
+import cn.lanberen.rcuclient.camera.entities.CameraEntity1;
 
 import com.lechange.opensdk.api.bean.DeviceOnline;
 import com.lechange.opensdk.configwifi.LCOpenSDK_ConfigWifi;
@@ -91,11 +92,11 @@ public class LCWifiConfigFragment extends BaseFragment {
             onBackPressed();
         } else {
             // Only type 4004 gets its own prompt image; every other type shares one.
-            if (mCameraEntity.getCameraType() == 4004) {
+            if (mCameraEntity.getCameraType() == CameraEntity1.TYPE_LC_TC1) {
                 mIvPrompt.setImageResource(R.mipmap.icon_tc1_set_config);
-            } else if (mCameraEntity.getCameraType() == 4003) {
+            } else if (mCameraEntity.getCameraType() == CameraEntity1.TYPE_LC_TP1) {
                 mIvPrompt.setImageResource(R.mipmap.icon_set_config);
-            } else if(mCameraEntity.getCameraType() == 4005){
+            } else if(mCameraEntity.getCameraType() == CameraEntity1.TYPE_LC_TK3){
                 mIvPrompt.setImageResource(R.mipmap.icon_set_config);
             } else {
                 mIvPrompt.setImageResource(R.mipmap.icon_set_config);

@@ -14,6 +14,7 @@ import cn.lanberen.camera_base.entities.CameraEntity;
 import cn.lanberen.lib.base.BaseFragment;
 import cn.lanberen.rcuclient.R;
 import cn.lanberen.rcuclient.camera.activities.LCCameraHelpActivity;
+import cn.lanberen.rcuclient.camera.entities.CameraEntity1;
 
 /**
  * 配置乐橙摄像头失败页面
@@ -42,7 +43,7 @@ public class AddLCCameraFailFragment extends BaseFragment {
         if (null != cameraEntity) {
             // Camera type 4004 gets the TC1 failure image and every other type gets TP1. Without a
             // camera entity the layout's own image stays.
-            if (cameraEntity.getCameraType() == 4004) {
+            if (cameraEntity.getCameraType() == CameraEntity1.TYPE_LC_TC1) {
                 config.setImageResource(R.mipmap.icon_lc_tc1_camera_config_fail);
             } else {
                 config.setImageResource(R.mipmap.icon_lc_tp1_camera_config_fail);

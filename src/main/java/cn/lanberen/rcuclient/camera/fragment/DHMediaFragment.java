@@ -32,6 +32,7 @@ import cn.lanberen.rcuclient.R;
 import cn.lanberen.rcuclient.base.BaseActivity;
 import cn.lanberen.rcuclient.camera.activities.DhUserBindSmsActivity;
 import cn.lanberen.rcuclient.camera.base.BaseCameraFragment;
+import cn.lanberen.rcuclient.camera.entities.CameraEntity1;
 import cn.lanberen.rcuclient.camera.widget.LCSurfaceView;
 import cn.lanberen.usercenter.utils.ImageLoader1;
 
@@ -264,7 +265,7 @@ public class DHMediaFragment extends BaseCameraFragment implements Handler.Callb
         // The surface gets mHandler, so its playback events come back to handleMessage.
         mLCSurfaceView.init(mHandler, channelInfo, mSurfaceParentView);
         // Only camera type 4003 shows the PTZ control.
-        if(mCameraEntity.getCameraType() == 4003){
+        if(mCameraEntity.getCameraType() == CameraEntity1.TYPE_LC_TP1){
             mIvPtz.setVisibility(View.VISIBLE);
             mIvPtz.setOnClickListener(new View.OnClickListener() {
                 @Override
