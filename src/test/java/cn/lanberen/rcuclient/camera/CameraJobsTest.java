@@ -145,6 +145,34 @@ public class CameraJobsTest extends ScreenTestBase {
         assertFalse(start(CameraAlarmPlanSettingActivity.class, intent).findViewById(R.id.iv_detection_btn).isSelected());
     }
 
+    /** The last plan deleted, the list keeps no row of it. */
+    @Test
+    public void deletedLastAlarmPlanLeavesNoRow() throws Exception {
+        signUp(PHONE, "pass1234");
+        Intent intent = new Intent(mApp, CameraAlarmPlanSettingActivity.class)
+                .putExtra("device_num", "L20000001").putExtra("owner_mobile", PHONE);
+        Activity plans = start(CameraAlarmPlanSettingActivity.class, intent);
+        click(plans, R.id.iv_person_center);
+        Activity add = follow(plans);
+        ((CheckBox) ((ViewGroup) add.findViewById(R.id.lly_days)).getChildAt(0)).setChecked(true);
+        click(add, R.id.text_view1);
+        deliver(plans, add);
+        tap(plans, "00:00 ~ 23:59");
+        Activity edit = follow(plans);
+        click(edit, R.id.tv_delete);
+        tapDialog(R.id.lib_btn_right);
+        deliver(plans, edit);
+        assertFalse(texts(plans).contains("00:00 ~ 23:59"));
+    }
+
+    /** Opened for a camera without its owner's number, the alarm plans screen closes. */
+    @Test
+    public void alarmPlansWithoutOwnerClose() throws Exception {
+        signUp(PHONE, "pass1234");
+        Intent intent = new Intent(mApp, CameraAlarmPlanSettingActivity.class).putExtra("device_num", "L20000001");
+        assertTrue(start(CameraAlarmPlanSettingActivity.class, intent).isFinishing());
+    }
+
     @Test
     public void lechangeAddWizardRetriesAfterAFailedWifiSetUp() throws Exception {
         RcuDeviceEntity gateway = signUpWithGateway(PHONE, "pass1234", mGateway);

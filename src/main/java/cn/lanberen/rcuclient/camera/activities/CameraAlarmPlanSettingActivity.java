@@ -71,6 +71,9 @@ public class CameraAlarmPlanSettingActivity extends BaseActivity {
         setContentView(R.layout.activity_camera_alarm_plan_setting);
         initAppBarLayout();
         initView();
+        if (isFinishing()) {
+            return;
+        }
         // getData runs before setEvent, so the first load starts before the refresh, reload and
         // click listeners are attached.
         getData();
@@ -127,6 +130,7 @@ public class CameraAlarmPlanSettingActivity extends BaseActivity {
                         mAdapter.notifyDataSetChanged();
                     } else {
                         mAlarmPlanList.clear();
+                        mAdapter.notifyDataSetChanged();
                         mLoadView.loadComplete(2, "暂无数据");
                     }
                 } else {
