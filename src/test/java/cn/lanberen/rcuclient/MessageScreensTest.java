@@ -20,6 +20,7 @@ import cn.lanberen.rcuclient.camera.fragment.MessageFragment;
 import cn.lanberen.rcuclient.entities.MessageEntity;
 import cn.lanberen.rcuclient.entities.PushSettingEntity;
 import cn.lanberen.rcuclient.entities.RcuDeviceEntity;
+import cn.lanberen.rcuclient.message.NewMessageActivity;
 import cn.lanberen.rcuclient.message.NewMessageSettingActivity;
 import cn.lanberen.rcuclient.message.adapter.NewMessageSetAdapter;
 
@@ -76,6 +77,15 @@ public class MessageScreensTest extends ScreenTestBase {
         PushSettingEntity saved = pushSetting(start(NewMessageSettingActivity.class));
         assertEquals("22:00", saved.getBeginTime());
         assertEquals("08:00", saved.getEndTime());
+    }
+
+    /** 我的消息: a category's row opens the message list of that category. */
+    @Test
+    public void categoryRowOpensItsMessages() throws Exception {
+        signUpWithGateway("13800000009", "pass1234", mGateway);
+        Activity categories = start(NewMessageActivity.class);
+        tap(categories, "设备消息");
+        assertEquals(2, shadowOf(categories).getNextStartedActivity().getIntExtra("message_type", 0));
     }
 
     @Test

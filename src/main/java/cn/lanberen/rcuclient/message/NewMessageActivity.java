@@ -131,7 +131,7 @@ public class NewMessageActivity extends BaseActivity {
             public void onItemClick(ViewHolder holder, int position) {
                 MessageItemEntity item = mAdapter.getItem(position);
 
-                startActivity(new Intent(getContext(),MessageListActivity.class));
+                MessageListActivity.startActivity(getContext(), item.getId());
             }
         });
         final ItemTouchHelper.Callback callback = new SimpleMoveCallback(mAdapter);
