@@ -546,7 +546,7 @@ public class BackgroundMusicHomeActivity extends BaseActivity implements AudioMa
 					mSoundChoiseProvider.Yda174AudioSwitch("native", 1);
 					mSoundChoiseProvider.Yda174AudioSwitch("aux", 2);
 					mSoundChoiseProvider.Yda174AudioSwitch("bluetooth", 2);
-				} catch (RemoteException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				break;
@@ -559,7 +559,7 @@ public class BackgroundMusicHomeActivity extends BaseActivity implements AudioMa
 						LogUtils.d(TAG, "aux:" + code2);
 						int code3 = mSoundChoiseProvider.Yda174AudioSwitch("bluetooth", 1);
 						LogUtils.d(TAG, "bluetooth:" + code3);
-					} catch (RemoteException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					try {
@@ -599,7 +599,7 @@ public class BackgroundMusicHomeActivity extends BaseActivity implements AudioMa
 					LogUtils.d(TAG, "aux:" + code2);
 					int code3 = mSoundChoiseProvider.Yda174AudioSwitch("bluetooth", 2);
 					LogUtils.d(TAG, "bluetooth:" + code3);
-				} catch (RemoteException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
@@ -762,10 +762,9 @@ public class BackgroundMusicHomeActivity extends BaseActivity implements AudioMa
 					mSoundChoiseProvider.Yda174AudioSwitch("aux", 2);
 					mSoundChoiseProvider.Yda174AudioSwitch("bluetooth", 2);
 					Log.i("native", "native" + code);
-				} catch (RemoteException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				// Unlike the local branch, a non-RemoteException here is not caught.
 				startIntent("com.tencent.qqmusicpad");
 			} else if ("外部音源".equals(type)) {
 				// 切换时暂停音乐
@@ -776,7 +775,7 @@ public class BackgroundMusicHomeActivity extends BaseActivity implements AudioMa
 					int code = mSoundChoiseProvider.Yda174AudioSwitch("aux", 1);
 					mSoundChoiseProvider.Yda174AudioSwitch("bluetooth", 2);
 					Log.i("aux", "code值为 " + code + "  ");
-				} catch (RemoteException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			} else {
