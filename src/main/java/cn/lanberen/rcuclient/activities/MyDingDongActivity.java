@@ -515,10 +515,10 @@ public class MyDingDongActivity extends BaseActivity implements Handler.Callback
                 openAlarm(mGateWayEntity.getDeviceSn());
                 break;
             case R.id.rly_talk:
-                // mIvTalk is disabled until the player answers, so a second tap cannot start or
+                // mRlyTalk is disabled until the player answers, so a second tap cannot start or
                 // stop talk twice. The dialog is dismissed by message 4, 5 or 6.
-                if (mViewPager != null && mIvTalk.isEnabled()) {
-                    mIvTalk.setEnabled(false);
+                if (mViewPager != null && mRlyTalk.isEnabled()) {
+                    mRlyTalk.setEnabled(false);
                     if (mIvTalk.isSelected()) {
                         mViewPager.stopVoiceTalk();
                         showToast("对讲关闭");

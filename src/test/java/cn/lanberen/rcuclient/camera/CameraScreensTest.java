@@ -1,5 +1,6 @@
 package cn.lanberen.rcuclient.camera;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -127,6 +128,19 @@ public class CameraScreensTest extends ScreenTestBase {
         ((ViewPager) page.get().findViewById(R.id.view_pager)).setCurrentItem(1, false);
         settle();
         assertTrue(texts(page.get()).contains("添加摄像机"));
+    }
+
+    /** 我的叮咚 with the camera playing: 对讲 starts a talk, and a second tap ends it. */
+    @Test
+    public void talkStartsAndStops() throws Exception {
+        addToCloud("E30000001", true);
+        DeviceCacheController.saveDeviceInfo(mApp, myGateways().get(0));
+        shadowOf(mApp).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MyDingDongActivity page = start(MyDingDongActivity.class);
+        click(page, R.id.rly_talk);
+        assertTrue(page.findViewById(R.id.iv_talk).isSelected());
+        click(page, R.id.rly_talk);
+        assertFalse(page.findViewById(R.id.iv_talk).isSelected());
     }
 
     /** Camera settings -> 配置网络 -> Wi-Fi name and password: the camera joins it and the set-up ends. */
