@@ -12,6 +12,9 @@ import cn.lanberen.simple.activities.BgMusicNewAddRcuDeviceActivity;
 import cn.lanberen.simple.activities.NewAddRcuDeviceActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -52,6 +55,32 @@ public class AddGatewayByIpTest extends ScreenTestBase {
     @Config(qualifiers = "w1024dp-h600dp-land-mdpi")
     public void panelGoesBackToTheLoginPageWithoutWifi() throws Exception {
         backWithoutWifi(BgMusicNewAddRcuDeviceActivity.class);
+    }
+
+    @Test
+    public void phoneKeepsItsStepWhenTurned() throws Exception {
+        addAfterTurning(NewAddRcuDeviceActivity.class, "+land");
+    }
+
+    @Test
+    @Config(qualifiers = "w1024dp-h600dp-land-mdpi")
+    public void panelKeepsItsStepWhenTurned() throws Exception {
+        addAfterTurning(BgMusicNewAddRcuDeviceActivity.class, "+port");
+    }
+
+    /** Turned on the user name page, the screen stays there and logs in to the IP typed before. */
+    private void addAfterTurning(Class<? extends Activity> screen, String orientation) throws Exception {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+        Activity add = controller.get();
+        type(add.findViewById(R.id.et_ip), GatewayServer.HOST);
+        click(add, R.id.btn_next);
+        RuntimeEnvironment.setQualifiers(orientation);
+        add = controller.configurationChange(mApp.getResources().getConfiguration()).get();
+        settle();
+        type(add.findViewById(R.id.et_name), account().get("user").getAsString());
+        type(add.findViewById(R.id.et_pwd), account().get("password").getAsString());
+        click(add, R.id.btn_next_step3);
+        assertTrue(texts(add).contains("连接成功"));
     }
 
     /** Off Wi-Fi the result page comes at once; 上一步 shows the user name and password again. */
