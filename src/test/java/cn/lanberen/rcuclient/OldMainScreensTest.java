@@ -13,9 +13,12 @@ import cn.lanberen.ScreenTestBase;
 import cn.lanberen.rcuclient.activities.AreaDeviceListActivity;
 import cn.lanberen.rcuclient.activities.DoorCourtActivity;
 import cn.lanberen.rcuclient.broadcast.PushBroadcastReceiver;
+import cn.lanberen.rcuclient.entities.KeyInfo;
 import cn.lanberen.rcuclient.fragment.DrawerFragment;
+import cn.lanberen.rcuclient.widget.SwitchView;
 
 import com.avos.avoscloud.AVUser;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
@@ -25,6 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -113,6 +118,22 @@ public class OldMainScreensTest extends ScreenTestBase {
         assertTrue(find(main.getWindow().getDecorView(), "吊灯").isSelected());
         tap(main, "吊灯");
         assertEquals(0, keyStatus("L-0001", 0));
+    }
+
+    /** The devices tab's key panel, given keys twice before it is laid out, shows and follows the last. */
+    @Test
+    public void keyPanelFollowsTheKeysGivenLast() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        SwitchView panel = new SwitchView(screen);
+        Gson gson = new Gson();
+        panel.setKeys(new ArrayList<>(Arrays.asList(gson.fromJson("{name:'吊灯'}", KeyInfo.class))));
+        ArrayList<KeyInfo> last = new ArrayList<>(Arrays.asList(gson.fromJson("{name:'壁灯'}", KeyInfo.class)));
+        panel.setKeys(last);
+        screen.setContentView(panel);
+        settle();
+        last.get(0).setStatus(1);
+        panel.refresh();
+        assertTrue(find(panel, "壁灯").isSelected());
     }
 
     /** After the system recreates the main screen, the devices tab's drawer still lists the types. */

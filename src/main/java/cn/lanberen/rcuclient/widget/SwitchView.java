@@ -26,6 +26,7 @@ public class SwitchView extends RelativeLayout {
     private static final String TAG = SwitchView.class.getSimpleName();
     private ArrayList<KeyInfo> keys;
     private ArrayList<View> mViews = new ArrayList<>();
+    private Runnable mRetry;
 
     public SwitchView(Context context) {
         super(context);
@@ -69,7 +70,9 @@ public class SwitchView extends RelativeLayout {
     public void setSwitchContent(final List<KeyInfo> keys) {
         // Old tiles are removed before the width check, so they are gone while waiting for
         // measurement. A null list or a list with an unsupported count leaves the view empty.
+        // A retry still pending for an earlier list is dropped.
         this.removeAllViews();
+        removeCallbacks(mRetry);
 
         int width = this.getWidth();
         if (width <= 0) {
@@ -77,7 +80,7 @@ public class SwitchView extends RelativeLayout {
             LogUtils.w(TAG, "width must be > 0");
             // Reposts itself every 500ms for as long as the width stays 0, for example while the
             // view is gone. Each retry uses the same list that was passed in.
-            postDelayed(new Runnable() {
+            postDelayed(mRetry = new Runnable() {
                 @Override
                 public void run() {
                     setSwitchContent(keys);
