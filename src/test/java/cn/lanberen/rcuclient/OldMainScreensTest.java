@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -118,6 +119,17 @@ public class OldMainScreensTest extends ScreenTestBase {
         assertTrue(find(main.getWindow().getDecorView(), "吊灯").isSelected());
         tap(main, "吊灯");
         assertEquals(0, keyStatus("L-0001", 0));
+    }
+
+    /** A gateway login while the main screen is open reloads the space drawer: each area once. */
+    @Test
+    public void drawerListsEachAreaOnceAfterALogin() throws Exception {
+        Activity main = main();
+        loginGateway();
+        tap(main, R.id.lly_space);
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START);
+        settleDrawing(main.getWindow().getDecorView());
+        assertEquals(texts(main).toString(), 1, Collections.frequency(texts(main), "卧室"));
     }
 
     /** The devices tab's key panel, given keys twice before it is laid out, shows and follows the last. */

@@ -210,7 +210,7 @@ public class DrawerFragment extends BaseFragment implements View.OnClickListener
             SceneEntity zeroItem = data.get(mDrawerAdapter.getSelectedPosition());
             sendBroadcast(zeroItem.getId(), zeroItem.getPlace(), zeroItem.getName());
         }
-        mDrawerAdapter.addAll(data);
+        mDrawerAdapter.replaceAll(data);
     }
 
     @Override

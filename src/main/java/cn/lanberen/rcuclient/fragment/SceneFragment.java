@@ -127,7 +127,7 @@ public class SceneFragment extends BaseFragment implements View.OnClickListener 
 
                             if (keys != null && !keys.isEmpty()) {
                                 mLoadView.loadComplete(1, "");
-                                mAdapter.addAll(keys);
+                                mAdapter.replaceAll(keys);
                             } else {
                                 mLoadView.loadComplete(2, getString(R.string.no_data));
                             }
