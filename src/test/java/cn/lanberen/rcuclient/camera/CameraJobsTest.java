@@ -130,33 +130,17 @@ public class CameraJobsTest extends ScreenTestBase {
 
     @Test
     public void alarmPlanIsAddedAndSwitchedOff() throws Exception {
-        signUp(PHONE, "pass1234");
-        Intent intent = new Intent(mApp, CameraAlarmPlanSettingActivity.class)
-                .putExtra("device_num", "L20000001").putExtra("owner_mobile", PHONE);
-        Activity plans = start(CameraAlarmPlanSettingActivity.class, intent);
-        click(plans, R.id.iv_person_center);
-        Activity add = follow(plans);
-        ((CheckBox) ((ViewGroup) add.findViewById(R.id.lly_days)).getChildAt(0)).setChecked(true);
-        click(add, R.id.text_view1);
-        deliver(plans, add);
+        Activity plans = plansWithOneAdded();
         assertTrue(texts(plans).contains("00:00 ~ 23:59"));
         assertTrue(plans.findViewById(R.id.iv_detection_btn).isSelected());
         click(plans, R.id.iv_detection_btn);
-        assertFalse(start(CameraAlarmPlanSettingActivity.class, intent).findViewById(R.id.iv_detection_btn).isSelected());
+        assertFalse(start(CameraAlarmPlanSettingActivity.class, plans.getIntent()).findViewById(R.id.iv_detection_btn).isSelected());
     }
 
     /** The last plan deleted, the list keeps no row of it. */
     @Test
     public void deletedLastAlarmPlanLeavesNoRow() throws Exception {
-        signUp(PHONE, "pass1234");
-        Intent intent = new Intent(mApp, CameraAlarmPlanSettingActivity.class)
-                .putExtra("device_num", "L20000001").putExtra("owner_mobile", PHONE);
-        Activity plans = start(CameraAlarmPlanSettingActivity.class, intent);
-        click(plans, R.id.iv_person_center);
-        Activity add = follow(plans);
-        ((CheckBox) ((ViewGroup) add.findViewById(R.id.lly_days)).getChildAt(0)).setChecked(true);
-        click(add, R.id.text_view1);
-        deliver(plans, add);
+        Activity plans = plansWithOneAdded();
         tap(plans, "00:00 ~ 23:59");
         Activity edit = follow(plans);
         click(edit, R.id.tv_delete);
@@ -171,6 +155,20 @@ public class CameraJobsTest extends ScreenTestBase {
         signUp(PHONE, "pass1234");
         Intent intent = new Intent(mApp, CameraAlarmPlanSettingActivity.class).putExtra("device_num", "L20000001");
         assertTrue(start(CameraAlarmPlanSettingActivity.class, intent).isFinishing());
+    }
+
+    /** Signed up, the alarm plans of the owner's camera with a plan added for Monday, all day. */
+    private Activity plansWithOneAdded() throws Exception {
+        signUp(PHONE, "pass1234");
+        Intent intent = new Intent(mApp, CameraAlarmPlanSettingActivity.class)
+                .putExtra("device_num", "L20000001").putExtra("owner_mobile", PHONE);
+        Activity plans = start(CameraAlarmPlanSettingActivity.class, intent);
+        click(plans, R.id.iv_person_center);
+        Activity add = follow(plans);
+        ((CheckBox) ((ViewGroup) add.findViewById(R.id.lly_days)).getChildAt(0)).setChecked(true);
+        click(add, R.id.text_view1);
+        deliver(plans, add);
+        return plans;
     }
 
     @Test
